@@ -372,7 +372,7 @@ public class CampaignProductDetailsActivity extends BaseActivity {
     }
 
     private void getCartItemCount(String successMessage) {
-        Map<String, String> parameters = new HashMap<>();
+        HashMap<String, Object> parameters = new HashMap<>();
         // Adds the coupon code to the parameters when one applies.
         SessionHelper.addCouponCodeToRequestParamsIfNeeded(parameters);
         String cartItemCountW = "/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();

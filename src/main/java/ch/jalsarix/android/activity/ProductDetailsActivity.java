@@ -384,7 +384,7 @@ public class ProductDetailsActivity extends BaseActivity {
      * We call getCartProducts API in order to store the cart item count and total price from server
      */
     private void getCartItemCount(final String dialogMessage) {
-        HashMap<String, String> requestParams = new HashMap<>();
+        HashMap<String, Object> requestParams = new HashMap<>();
         SessionHelper.addCouponCodeToRequestParamsIfNeeded(requestParams);
         ApiService.apiInterface.getCartProducts("/" + SessionHelper.getSelectedStore().getStoreName() + "/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), requestParams).enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override

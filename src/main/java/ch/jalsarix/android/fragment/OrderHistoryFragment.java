@@ -163,7 +163,7 @@ public class OrderHistoryFragment extends BaseFragment {
     }
 
     private void repeatOrder(String orderId) {
-        HashMap<String, String> orderIdMap = new HashMap<>();
+        HashMap<String, Object> orderIdMap = new HashMap<>();
         orderIdMap.put("order_id", orderId);
         // The path is built by hand. For example, store "s1" and token "t1" give
         // "/s1/index.php?route=mobile/service/reOrder&is_mobile=1&token=t1".

@@ -278,8 +278,10 @@ public class ProfileFragment extends BaseFragment {
                         if (response.isSuccessful() && response.body().getData() != null && response.body().isSuccess()) {
                             setFields(response.body().getData());
                             getPersonalCouponCodeList();
-                        } else
+                        } else {
+                            DialogHelper.hideLoadingDialog();
                             ApiErrorUtils.parseError(response);
+                        }
                     }
 
                     @Override

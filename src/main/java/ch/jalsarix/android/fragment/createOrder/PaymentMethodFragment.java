@@ -309,7 +309,7 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
 
     private void getCartProducts() {
         // get cart products and make sure of that given coupon is correct
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         // A personal coupon is sent as "voucher" and a general one as "coupon". With no coupon, or
         // any other type, the map stays empty.
         if (couponModel != null) {

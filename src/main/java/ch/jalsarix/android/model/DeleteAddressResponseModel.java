@@ -1,0 +1,7 @@
+package ch.jalsarix.android.model;
+
+/**
+ * Data of a deleted address. Nothing in it is read.
+ */
+public class DeleteAddressResponseModel {
+}
