@@ -1,27 +1,55 @@
 package ch.jalsarix.android;
 
-import static ch.jalsarix.android.AppTest.waitForDialog;
+import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
+import ch.jalsarix.android.activity.LoginActivity;
+import ch.jalsarix.android.activity.MainActivity;
 import ch.jalsarix.android.activity.SplashActivity;
 import ch.jalsarix.android.api.ApiService;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
+
+    @Test
+    public void choosingAStoreAndContinuingOpensTheLoginScreen() {
+        SplashActivity splash = startApp();
+        click(splash.findViewById(R.id.choosePostCodeLayout));
+        pickFromList("5430-Wettingen");
+        assertEquals("5430-Wettingen", ((TextView) splash.findViewById(R.id.postCodeTextView)).getText().toString());
+        click(splash.findViewById(R.id.choosePostCodeButton));
+        // This store greets with a closable welcome message; its button goes on with the chain.
+        press(waitForDialog("Willkommen"), DialogAction.POSITIVE);
+        next(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void aCustomerLoggedInToTheStoreGoesStraightToTheMainScreen() {
+        logIn("5400", "test@example.com", "secret");
+        MainActivity main = startAt("5400", MainActivity.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cartTotalRelativeLayout).getVisibility());
+    }
+
+    @Test
+    public void continuingWithoutAStoreAsksForAPostCode() {
+        SplashActivity splash = startApp();
+        click(splash.findViewById(R.id.choosePostCodeButton));
+        waitForDialog(splash.getString(R.string.alert_invalid_post_code));
+    }
 
     @Test
     public void withNothingAnsweringTheStartShowsTheFailedDialog() throws Exception {
-        int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
+            System.setProperty("api.path", "http://127.0.0.1:" + socket.getLocalPort() + "/");
         }
-        System.setProperty("api.path", "http://127.0.0.1:" + closedPort + "/");
         ApiService.getInstance().reset();
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitForDialog("Connection failed");
