@@ -42,6 +42,7 @@ res=() packages=()
 for aar in $main_list; do
     dir=$t/aars/$(basename "$aar" .aar)
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
+    [ -d "$dir/assets" ] && res+=(-A "$dir/assets")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && [ "$pkg" != androidx.core ] && packages+=("$pkg")
 done

@@ -90,8 +90,22 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks as a user does, then lets the main looper run what the click started. */
+    /** Whether the app's loading dialog is up: it cannot be cancelled and covers the screen. */
+    public static boolean loading() {
+        try {
+            Dialog dialog = (Dialog) staticField(DialogHelper.class, "loadingDialog").get(null);
+            return dialog != null && dialog.isShowing();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Clicks as a user does, once the loading dialog is gone, then lets the main looper run what the
+     * click started.
+     */
     public static void click(View view) {
+        waitUntil("the loading dialog to close", () -> !loading());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

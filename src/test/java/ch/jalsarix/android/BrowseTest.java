@@ -1,0 +1,470 @@
+package ch.jalsarix.android;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ch.jalsarix.android.activity.LoginActivity;
+import ch.jalsarix.android.activity.MainActivity;
+import ch.jalsarix.android.activity.ProductDetailsActivity;
+import ch.jalsarix.android.fragment.CartFragment;
+import ch.jalsarix.android.fragment.MenuFragment;
+import ch.jalsarix.android.fragment.OrderHistoryFragment;
+import ch.jalsarix.android.fragment.ProductFragment;
+import ch.jalsarix.android.fragment.ProfileFragment;
+import ch.jalsarix.android.fragment.StoreInfoFragment;
+import ch.jalsarix.android.helper.SessionHelper;
+import ch.jalsarix.android.view.AppToolbar;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 5, 6 and 16: browse the menu, a product's details into the cart, the store info. */
+public class BrowseTest extends AppTest {
+
+    // Job 5: the drawer lists the categories; each kind of category opens its screen.
+    @Test
+    public void aGuestBrowsesTheCategoriesFromTheDrawer() {
+        MainActivity main = guest();
+        assertEquals("Pizza", title(main));
+        assertEquals(Arrays.asList("Diavola", "Margherita", "Pizza Tartufo", "Prosciutto", "Salami", "Wunschpizza"), grid(main, 6));
+
+        RecyclerView drawer = openDrawer(main);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
+            rows.add(texts(row(drawer, i)).get(0));
+        }
+        assertEquals(Arrays.asList("Pizza", "Pizza Klassiker", "Pizza Spezial", "Kebab", "Döner", "Dürüm", "Menüs",
+                "Getränke", "Softdrinks", "Bier", "Pizza des Monats", "v1.0"), rows);
+
+        click(row(drawer, "Pizza Klassiker"));
+        drawer(main, false);
+        assertEquals(Arrays.asList("Margherita", "Prosciutto", "Salami"), grid(main, 3));
+        assertEquals("Pizza Klassiker", title(main));
+
+        // A special category shows its one product.
+        click(row(openDrawer(main), "Pizza des Monats"));
+        assertTrue(shown(main) instanceof ProductFragment);
+        assertEquals(Arrays.asList("Pizza Tartufo", "Pizza des Monats: Mozzarella, Trüffelcreme, Rucola", "CHF 21.-"),
+                texts(row(waitForItems(main.findViewById(R.id.customProductRecyclerView), 1), 0)));
+
+        // The version row opens nothing.
+        Fragment special = shown(main);
+        click(row(openDrawer(main), "v1.0"));
+        assertSame(special, shown(main));
+    }
+
+    // Job 5: the tabs switch screens for a customer, the centre cart button included.
+    @Test
+    public void theTabsAndTheCartButtonSwitchScreensForACustomer() {
+        MainActivity main = customer();
+        click(main.findViewById(R.id.action_history));
+        waitForFragment(main, OrderHistoryFragment.class);
+        assertEquals(View.GONE, main.findViewById(R.id.cartTotalRelativeLayout).getVisibility());
+        click(main.findViewById(R.id.shoppingCartButtonLayout));
+        waitForFragment(main, CartFragment.class);
+        assertEquals(R.id.action_empty, nav(main).getSelectedItemId());
+        click(main.findViewById(R.id.action_profile));
+        waitForFragment(main, ProfileFragment.class);
+        click(main.findViewById(R.id.action_info));
+        waitForFragment(main, StoreInfoFragment.class);
+        click(main.findViewById(R.id.action_menu));
+        waitForFragment(main, MenuFragment.class);
+        assertEquals("Pizza", title(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cartTotalRelativeLayout).getVisibility());
+        assertEquals(R.id.action_menu, nav(main).getSelectedItemId());
+    }
+
+    // Job 5: a guest is asked to log in for history, cart and profile, and stays where he is.
+    @Test
+    public void aGuestIsAskedToLogInForHistoryCartAndProfile() {
+        MainActivity main = guest();
+        Fragment menu = shown(main);
+        for (int id : new int[] { R.id.action_history, R.id.shoppingCartButtonLayout, R.id.action_profile }) {
+            click(main.findViewById(id));
+            press(waitForDialog(main.getString(R.string.need_to_login_for_that_part)), DialogAction.NEUTRAL);
+            assertSame(menu, shown(main));
+            assertEquals(R.id.action_menu, nav(main).getSelectedItemId());
+        }
+        click(main.findViewById(R.id.action_history));
+        press(waitForDialog(main.getString(R.string.need_to_login_for_that_part)), DialogAction.POSITIVE);
+        LoginActivity login = next(main, LoginActivity.class);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.backIcon).getVisibility());
+    }
+
+    // Job 6: a customer chooses options and a quantity; the server stores the line, the main screen shows it.
+    @Test
+    public void aCustomerAddsAProductWithOptionsToTheCart() throws Exception {
+        MainActivity main = customer();
+        grid(main, 6);
+        ActivityController<ProductDetailsActivity> screen = openProduct(main, "Margherita");
+        ProductDetailsActivity details = screen.get();
+        assertEquals("Margherita", text(details, R.id.productNameTextView));
+        assertEquals("CHF 16.-", price(details));
+        assertEquals("Tomaten, Mozzarella, Oregano", text(details, R.id.productDescriptionTextView));
+        assertEquals(View.GONE, details.findViewById(R.id.wunschpizzaAlertTextView).getVisibility());
+        assertEquals("Grösse", text(details, R.id.recycler1HeaderTextView));
+        assertEquals(Arrays.asList("Normal (30 cm)", "+ CHF 0.-"), texts(option(details, 1, 0)));
+        assertTrue(checked(option(details, 1, 0)));
+        assertEquals("Extras", text(details, R.id.recycler2HeaderTextView));
+        assertEquals(Arrays.asList("Ohne Zwiebeln", "- CHF 0.50"), texts(option(details, 2, 3)));
+
+        click(option(details, 2, 0));
+        assertTrue(checked(option(details, 2, 0)));
+        assertEquals("CHF 18.-", price(details));
+        click(option(details, 1, 1));
+        assertFalse(checked(option(details, 1, 0)));
+        assertTrue(checked(option(details, 1, 1)));
+        click(details.findViewById(R.id.increaseProductCountImageView));
+        assertEquals("2", text(details, R.id.productCountTextView));
+
+        click(details.findViewById(R.id.addToCartButton));
+        press(waitForDialog("Margherita wurde in den Warenkorb gelegt."), DialogAction.POSITIVE);
+        returnTo(main, screen);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.badgeLayout).getVisibility());
+        assertEquals("1", text(main, R.id.badgeTextView));
+        assertEquals("CHF 48.-", text(main, R.id.cartTotalTextView));
+
+        JsonObject line = basket().getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("1", line.get("product_id").getAsString());
+        assertEquals("2", line.get("quantity").getAsString());
+        assertEquals("[{\"name\":\"Grösse\",\"value\":\"Gross (40 cm)\"},{\"name\":\"Extras\",\"value\":\"Extra Käse\"}]",
+                line.get("option").toString());
+        assertEquals("CHF 48.00", line.get("total").getAsString());
+    }
+
+    // Job 6: product 56 alone shows the note on the custom pizza.
+    @Test
+    public void theWunschpizzaShowsItsNote() {
+        MainActivity main = guest();
+        grid(main, 6);
+        ProductDetailsActivity details = openProduct(main, "Wunschpizza").get();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.wunschpizzaAlertTextView).getVisibility());
+    }
+
+    // Job 6 from a special category: its screen refreshes the badge and total after the add.
+    @Test
+    public void theSpecialProductIsAddedFromItsOwnScreen() throws Exception {
+        MainActivity main = customer();
+        click(row(openDrawer(main), "Pizza des Monats"));
+        waitForItems(main.findViewById(R.id.customProductRecyclerView), 1);
+        addToCart(main, "Pizza Tartufo", 0);
+        assertEquals("1", text(main, R.id.badgeTextView));
+        assertEquals("CHF 21.-", text(main, R.id.cartTotalTextView));
+        assertEquals("105", basket().getAsJsonArray("products").get(0).getAsJsonObject().get("product_id").getAsString());
+    }
+
+    // Job 6: every checked value counts by its prefix, times the quantity (never below 1).
+    @Test
+    public void theShownPriceAddsAndSubtractsTheOptionsTimesTheQuantity() {
+        MainActivity main = guest();
+        grid(main, 6);
+        ProductDetailsActivity details = openProduct(main, "Margherita").get();
+        click(option(details, 2, 0));
+        click(option(details, 2, 3));
+        assertEquals("CHF 17.5", price(details));
+        click(details.findViewById(R.id.increaseProductCountImageView));
+        click(details.findViewById(R.id.increaseProductCountImageView));
+        assertEquals("CHF 52.5", price(details));
+        click(option(details, 2, 0));
+        assertEquals("CHF 46.5", price(details));
+        for (int i = 0; i < 3; i++) {
+            click(details.findViewById(R.id.deccreaseProductCountImageView));
+        }
+        assertEquals("1", text(details, R.id.productCountTextView));
+        assertEquals("CHF 15.5", price(details));
+    }
+
+    // Job 6: the server totals each line from its options and adds an identical line to the one there.
+    @Test
+    public void theServerMergesIdenticalLinesAndTotalsEachLine() throws Exception {
+        MainActivity main = customer();
+        grid(main, 6);
+        addToCart(main, "Margherita", 1, 1, 1, 2, 3);
+        addToCart(main, "Margherita", 0, 1, 1, 2, 3);
+        addToCart(main, "Margherita", 0, 2, 0);
+        assertEquals("2", text(main, R.id.badgeTextView));
+        assertEquals("CHF 82.50", text(main, R.id.cartTotalTextView));
+
+        JsonArray lines = basket().getAsJsonArray("products");
+        assertEquals(2, lines.size());
+        assertEquals("3", lines.get(0).getAsJsonObject().get("quantity").getAsString());
+        assertEquals("CHF 64.50", lines.get(0).getAsJsonObject().get("total").getAsString());
+        assertEquals("CHF 18.00", lines.get(1).getAsJsonObject().get("total").getAsString());
+    }
+
+    // Job 6: a radio or select option without a free value must be chosen; then a guest is asked to log in.
+    @Test
+    public void aGuestMustChooseEachRadioOptionAndThenLogIn() {
+        MainActivity main = guest();
+        click(row(openDrawer(main), "Menüs"));
+        grid(main, 3);
+        ProductDetailsActivity details = openProduct(main, "Familienmenü").get();
+        assertFalse(checked(option(details, 1, 0)));
+        assertFalse(checked(option(details, 1, 1)));
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(details.findViewById(R.id.addToCartButton));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        press(waitForDialog("Dessert " + details.getString(R.string.no_options_selected_part)), DialogAction.POSITIVE);
+
+        click(option(details, 1, 1));
+        assertEquals("CHF 37.-", price(details));
+        click(details.findViewById(R.id.addToCartButton));
+        press(waitForDialog(details.getString(R.string.need_to_login_for_shopping)), DialogAction.POSITIVE);
+        LoginActivity login = next(details, LoginActivity.class);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.backIcon).getVisibility());
+    }
+
+    // Job 5: the ignored categories (drinks) show no descriptions, the others do.
+    @Test
+    public void ignoredCategoriesHideTheDescriptions() {
+        MainActivity main = guest();
+        assertEquals(View.VISIBLE, row(waitForItems(main.findViewById(R.id.menuProductRecyclerView), 6), 0)
+                .findViewById(R.id.productIngredientsLayout).getVisibility());
+        click(row(openDrawer(main), "Getränke"));
+        assertEquals(Arrays.asList("Coca-Cola 0.5 l", "Feldschlösschen 0.5 l", "Mineralwasser 0.5 l"), grid(main, 3));
+        View drink = row(main.findViewById(R.id.menuProductRecyclerView), 0);
+        assertEquals(View.GONE, drink.findViewById(R.id.productIngredientsLayout).getVisibility());
+        assertEquals(Arrays.asList("Coca-Cola 0.5 l", "CHF 3.50"), texts(drink));
+    }
+
+    // Job 6: the menus 732 and 733 show their pizza choice (option 73) as radios; the server keeps the one choice.
+    @Test
+    public void theMenus732And733OfferTheirPizzaAsOneChoice() throws Exception {
+        MainActivity main = customer();
+        click(row(openDrawer(main), "Menüs"));
+        grid(main, 3);
+        ActivityController<ProductDetailsActivity> screen = openProduct(main, "Abendmenü");
+        ProductDetailsActivity details = screen.get();
+        assertNotNull(option(details, 1, 0).findViewById(R.id.productOptionRadioButton));
+        assertTrue(checked(option(details, 1, 0)));
+        assertTrue(checked(option(details, 2, 0)));
+        click(details.findViewById(R.id.closeImageView));
+        returnTo(main, screen);
+
+        details = openProduct(main, "Mittagsmenü").get();
+        assertEquals("Pizza Auswahl", text(details, R.id.recycler1HeaderTextView));
+        assertTrue(checked(option(details, 1, 0)));
+        click(option(details, 1, 2));
+        assertFalse(checked(option(details, 1, 0)));
+        assertEquals("CHF 18.5", price(details));
+        click(details.findViewById(R.id.addToCartButton));
+        press(waitForDialog("Mittagsmenü wurde in den Warenkorb gelegt."), DialogAction.POSITIVE);
+        JsonObject line = basket().getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("[{\"name\":\"Pizza Auswahl\",\"value\":\"Prosciutto\"}]", line.get("option").toString());
+        assertEquals("CHF 18.50", line.get("total").getAsString());
+    }
+
+    // Job 16: the info tab shows the store's title and content, without logging in.
+    @Test
+    public void theInfoTabShowsTheStoreInfoWithoutLogin() {
+        MainActivity main = guest();
+        click(main.findViewById(R.id.action_info));
+        waitForFragment(main, StoreInfoFragment.class);
+        waitUntil("the store info", () -> "Pizzeria Baden".equals(title(main)));
+        String page = shadowOf((WebView) main.findViewById(R.id.storeInfoWebView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<h2>Pizzeria Baden</h2><p>Badstrasse 10, 5400 Baden"));
+        assertEquals(View.GONE, ((AppToolbar) main.findViewById(R.id.pizzalinkToolbar)).getHamburgerIcon().getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+                ((DrawerLayout) main.findViewById(R.id.drawerLayout)).getDrawerLockMode(main.findViewById(R.id.navigationMenuRecyclerView)));
+        assertEquals(R.id.action_info, nav(main).getSelectedItemId());
+    }
+
+    /** From the start, without logging in, to the main screen. */
+    private static MainActivity guest() {
+        LoginActivity login = startAt("5400", LoginActivity.class);
+        click(login.findViewById(R.id.continueWithoutLoginTextView));
+        return next(login, MainActivity.class);
+    }
+
+    private static MainActivity customer() {
+        return logIn("5400", "test@example.com", "secret");
+    }
+
+    /** Taps the hamburger and lets the drawer slide open, drawing frames as the host does. */
+    private static RecyclerView openDrawer(MainActivity main) {
+        click(((AppToolbar) main.findViewById(R.id.pizzalinkToolbar)).getHamburgerIcon());
+        return drawer(main, true);
+    }
+
+    /** Lets the drawer slide until it is open or closed: the host draws frames, which move it. */
+    private static RecyclerView drawer(MainActivity main, boolean open) {
+        DrawerLayout drawerLayout = main.findViewById(R.id.drawerLayout);
+        RecyclerView drawer = main.findViewById(R.id.navigationMenuRecyclerView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        waitUntil(open ? "the open drawer" : "the closed drawer", () -> {
+            main.getWindow().getDecorView().draw(canvas);
+            return drawerLayout.isDrawerOpen(drawer) == open && drawerLayout.isDrawerVisible(drawer) == open;
+        });
+        return drawer;
+    }
+
+    /** The names in the product grid of the fragment shown, once it holds that many products. */
+    private static List<String> grid(MainActivity main, int count) {
+        RecyclerView grid = waitForItems(main.findViewById(R.id.menuProductRecyclerView), count);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            names.add(texts(row(grid, i)).get(0));
+        }
+        return names;
+    }
+
+    /** The list with this many items and the trailing spacer row. */
+    private static RecyclerView waitForItems(RecyclerView list, int count) {
+        waitUntil(count + " products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count + 1);
+        return list;
+    }
+
+    /**
+     * Taps a product of the grid shown and brings up its details screen as the host does: the
+     * intent crosses to the new screen as a parcel, so the screen gets its own copy of the product.
+     */
+    private static ActivityController<ProductDetailsActivity> openProduct(MainActivity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.menuProductRecyclerView);
+        click(row(grid != null ? grid : main.findViewById(R.id.customProductRecyclerView), name));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), started.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(ProductDetailsActivity.class, received).setup();
+    }
+
+    /** Adds a product with the given option rows (pairs of list 1 or 2 and row) and this many taps on "+". */
+    private static void addToCart(MainActivity main, String name, int increases, int... options) {
+        ActivityController<ProductDetailsActivity> screen = openProduct(main, name);
+        ProductDetailsActivity details = screen.get();
+        for (int i = 0; i < options.length; i += 2) {
+            click(option(details, options[i], options[i + 1]));
+        }
+        for (int i = 0; i < increases; i++) {
+            click(details.findViewById(R.id.increaseProductCountImageView));
+        }
+        click(details.findViewById(R.id.addToCartButton));
+        press(waitForDialog(name + " wurde in den Warenkorb gelegt."), DialogAction.POSITIVE);
+        returnTo(main, screen);
+    }
+
+    /** As the host does when a screen finishes: its result goes back to the screen that started it, then it ends. */
+    private static void returnTo(MainActivity main, ActivityController<? extends Activity> screen) {
+        Activity finished = screen.get();
+        assertTrue(finished.isFinishing());
+        screen.pause();
+        shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        screen.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View option(ProductDetailsActivity details, int list, int position) {
+        return row(details.findViewById(list == 1 ? R.id.recyclerView1 : R.id.recyclerView2), position);
+    }
+
+    private static boolean checked(View optionRow) {
+        View button = optionRow.findViewById(R.id.productOptionRadioButton);
+        return ((CompoundButton) (button != null ? button : optionRow.findViewById(R.id.productOptionCheckBox))).isChecked();
+    }
+
+    /** The row at this position, scrolled into view as a user scrolls to it. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row whose first text is the given one. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            List<String> texts = texts(row(list, i));
+            if (!texts.isEmpty() && texts.get(0).equals(text)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The texts of the shown text views below the view, trimmed. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString().trim());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    private static void waitForFragment(MainActivity main, Class<? extends Fragment> type) {
+        waitUntil("the " + type.getSimpleName(), () -> type.isInstance(shown(main)) && shown(main).getView() != null);
+    }
+
+    private static BottomNavigationView nav(MainActivity main) {
+        return main.findViewById(R.id.bottomNavigationView);
+    }
+
+    private static String title(MainActivity main) {
+        return text(main, R.id.toolbarTitleTextView);
+    }
+
+    private static String price(ProductDetailsActivity details) {
+        return text(details, R.id.productPriceTextView);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().trim();
+    }
+
+    /** The basket as the server keeps it for the logged-in customer. */
+    private JsonObject basket() throws Exception {
+        URL url = new URL("http://127.0.0.1:" + shop.getPort() + "/baden/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token="
+                + SessionHelper.getCustomerToken().getToken());
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod("POST");
+        try (Reader in = new InputStreamReader(connection.getInputStream(), UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}
