@@ -1,6 +1,5 @@
 package ch.jalsarix.android;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,12 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import ch.jalsarix.android.activity.LoginActivity;
 import ch.jalsarix.android.activity.MainActivity;
@@ -33,24 +27,15 @@ import ch.jalsarix.android.fragment.OrderHistoryFragment;
 import ch.jalsarix.android.fragment.ProductFragment;
 import ch.jalsarix.android.fragment.ProfileFragment;
 import ch.jalsarix.android.fragment.StoreInfoFragment;
-import ch.jalsarix.android.helper.SessionHelper;
 import ch.jalsarix.android.view.AppToolbar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,35 +50,35 @@ public class BrowseTest extends AppTest {
         assertEquals("Pizza", title(main));
         assertEquals(Arrays.asList("Diavola", "Margherita", "Pizza Tartufo", "Prosciutto", "Salami", "Wunschpizza"), grid(main, 6));
 
-        RecyclerView drawer = openDrawer(main);
+        openDrawer(main);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
-            rows.add(texts(row(drawer, i)).get(0));
+        for (View row : rows(main, R.id.navigationMenuRecyclerView)) {
+            rows.add(shownTexts(row).get(0));
         }
         assertEquals(Arrays.asList("Pizza", "Pizza Klassiker", "Pizza Spezial", "Kebab", "Döner", "Dürüm", "Menüs",
                 "Getränke", "Softdrinks", "Bier", "Pizza des Monats", "v1.0"), rows);
 
-        click(row(drawer, "Pizza Klassiker"));
+        click(row(main, R.id.navigationMenuRecyclerView, R.id.subcategoryNameItem, "Pizza Klassiker"));
         drawer(main, false);
         assertEquals(Arrays.asList("Margherita", "Prosciutto", "Salami"), grid(main, 3));
         assertEquals("Pizza Klassiker", title(main));
 
         // A special category shows its one product.
-        click(row(openDrawer(main), "Pizza des Monats"));
+        chooseCategory(main, "Pizza des Monats");
         assertTrue(shown(main) instanceof ProductFragment);
         assertEquals(Arrays.asList("Pizza Tartufo", "Pizza des Monats: Mozzarella, Trüffelcreme, Rucola", "CHF 21.-"),
-                texts(row(waitForItems(main.findViewById(R.id.customProductRecyclerView), 1), 0)));
+                shownTexts(waitForRows(main, R.id.customProductRecyclerView, 2).get(0)));
 
         // The version row opens nothing.
         Fragment special = shown(main);
-        click(row(openDrawer(main), "v1.0"));
+        chooseCategory(main, "v1.0");
         assertSame(special, shown(main));
     }
 
     // Job 5: the tabs switch screens for a customer, the centre cart button included.
     @Test
     public void theTabsAndTheCartButtonSwitchScreensForACustomer() {
-        MainActivity main = customer();
+        MainActivity main = logIn("5400", "test@example.com", "secret");
         click(main.findViewById(R.id.action_history));
         waitForFragment(main, OrderHistoryFragment.class);
         assertEquals(View.GONE, main.findViewById(R.id.cartTotalRelativeLayout).getVisibility());
@@ -104,6 +89,8 @@ public class BrowseTest extends AppTest {
         waitForFragment(main, ProfileFragment.class);
         click(main.findViewById(R.id.action_info));
         waitForFragment(main, StoreInfoFragment.class);
+        // Its late answer would set its title over the next screen's.
+        waitUntil("the store info", () -> "Pizzeria Baden".equals(title(main)));
         click(main.findViewById(R.id.action_menu));
         waitForFragment(main, MenuFragment.class);
         assertEquals("Pizza", title(main));
@@ -111,39 +98,21 @@ public class BrowseTest extends AppTest {
         assertEquals(R.id.action_menu, nav(main).getSelectedItemId());
     }
 
-    // Job 5: a guest is asked to log in for history, cart and profile, and stays where he is.
-    @Test
-    public void aGuestIsAskedToLogInForHistoryCartAndProfile() {
-        MainActivity main = guest();
-        Fragment menu = shown(main);
-        for (int id : new int[] { R.id.action_history, R.id.shoppingCartButtonLayout, R.id.action_profile }) {
-            click(main.findViewById(id));
-            press(waitForDialog(main.getString(R.string.need_to_login_for_that_part)), DialogAction.NEUTRAL);
-            assertSame(menu, shown(main));
-            assertEquals(R.id.action_menu, nav(main).getSelectedItemId());
-        }
-        click(main.findViewById(R.id.action_history));
-        press(waitForDialog(main.getString(R.string.need_to_login_for_that_part)), DialogAction.POSITIVE);
-        LoginActivity login = next(main, LoginActivity.class);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.backIcon).getVisibility());
-    }
-
     // Job 6: a customer chooses options and a quantity; the server stores the line, the main screen shows it.
     @Test
-    public void aCustomerAddsAProductWithOptionsToTheCart() throws Exception {
-        MainActivity main = customer();
+    public void aCustomerAddsAProductWithOptionsToTheCart() {
+        MainActivity main = logIn("5400", "test@example.com", "secret");
         grid(main, 6);
-        ActivityController<ProductDetailsActivity> screen = openProduct(main, "Margherita");
-        ProductDetailsActivity details = screen.get();
+        ProductDetailsActivity details = openProduct(main, "Margherita");
         assertEquals("Margherita", text(details, R.id.productNameTextView));
         assertEquals("CHF 16.-", price(details));
         assertEquals("Tomaten, Mozzarella, Oregano", text(details, R.id.productDescriptionTextView));
         assertEquals(View.GONE, details.findViewById(R.id.wunschpizzaAlertTextView).getVisibility());
         assertEquals("Grösse", text(details, R.id.recycler1HeaderTextView));
-        assertEquals(Arrays.asList("Normal (30 cm)", "+ CHF 0.-"), texts(option(details, 1, 0)));
+        assertEquals(Arrays.asList("Normal (30 cm)", "+ CHF 0.-"), shownTexts(option(details, 1, 0)));
         assertTrue(checked(option(details, 1, 0)));
         assertEquals("Extras", text(details, R.id.recycler2HeaderTextView));
-        assertEquals(Arrays.asList("Ohne Zwiebeln", "- CHF 0.50"), texts(option(details, 2, 3)));
+        assertEquals(Arrays.asList("Ohne Zwiebeln", "- CHF 0.50"), shownTexts(option(details, 2, 3)));
 
         click(option(details, 2, 0));
         assertTrue(checked(option(details, 2, 0)));
@@ -156,7 +125,7 @@ public class BrowseTest extends AppTest {
 
         click(details.findViewById(R.id.addToCartButton));
         press(waitForDialog("Margherita wurde in den Warenkorb gelegt."), DialogAction.POSITIVE);
-        returnTo(main, screen);
+        back(details, main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.badgeLayout).getVisibility());
         assertEquals("1", text(main, R.id.badgeTextView));
         assertEquals("CHF 48.-", text(main, R.id.cartTotalTextView));
@@ -174,17 +143,16 @@ public class BrowseTest extends AppTest {
     public void theWunschpizzaShowsItsNote() {
         MainActivity main = guest();
         grid(main, 6);
-        ProductDetailsActivity details = openProduct(main, "Wunschpizza").get();
+        ProductDetailsActivity details = openProduct(main, "Wunschpizza");
         assertEquals(View.VISIBLE, details.findViewById(R.id.wunschpizzaAlertTextView).getVisibility());
     }
 
     // Job 6 from a special category: its screen refreshes the badge and total after the add.
     @Test
-    public void theSpecialProductIsAddedFromItsOwnScreen() throws Exception {
-        MainActivity main = customer();
-        click(row(openDrawer(main), "Pizza des Monats"));
-        waitForItems(main.findViewById(R.id.customProductRecyclerView), 1);
-        addToCart(main, "Pizza Tartufo", 0);
+    public void theSpecialProductIsAddedFromItsOwnScreen() {
+        MainActivity main = logIn("5400", "test@example.com", "secret");
+        chooseCategory(main, "Pizza des Monats");
+        addFromMenu(main, "Pizza Tartufo", 1);
         assertEquals("1", text(main, R.id.badgeTextView));
         assertEquals("CHF 21.-", text(main, R.id.cartTotalTextView));
         assertEquals("105", basket().getAsJsonArray("products").get(0).getAsJsonObject().get("product_id").getAsString());
@@ -195,7 +163,7 @@ public class BrowseTest extends AppTest {
     public void theShownPriceAddsAndSubtractsTheOptionsTimesTheQuantity() {
         MainActivity main = guest();
         grid(main, 6);
-        ProductDetailsActivity details = openProduct(main, "Margherita").get();
+        ProductDetailsActivity details = openProduct(main, "Margherita");
         click(option(details, 2, 0));
         click(option(details, 2, 3));
         assertEquals("CHF 17.5", price(details));
@@ -213,12 +181,12 @@ public class BrowseTest extends AppTest {
 
     // Job 6: the server totals each line from its options and adds an identical line to the one there.
     @Test
-    public void theServerMergesIdenticalLinesAndTotalsEachLine() throws Exception {
-        MainActivity main = customer();
+    public void theServerMergesIdenticalLinesAndTotalsEachLine() {
+        MainActivity main = logIn("5400", "test@example.com", "secret");
         grid(main, 6);
-        addToCart(main, "Margherita", 1, 1, 1, 2, 3);
-        addToCart(main, "Margherita", 0, 1, 1, 2, 3);
-        addToCart(main, "Margherita", 0, 2, 0);
+        addWithOptions(main, "Margherita", 2, 1, 1, 2, 3);
+        addWithOptions(main, "Margherita", 1, 1, 1, 2, 3);
+        addWithOptions(main, "Margherita", 1, 2, 0);
         assertEquals("2", text(main, R.id.badgeTextView));
         assertEquals("CHF 82.50", text(main, R.id.cartTotalTextView));
 
@@ -233,15 +201,12 @@ public class BrowseTest extends AppTest {
     @Test
     public void aGuestMustChooseEachRadioOptionAndThenLogIn() {
         MainActivity main = guest();
-        click(row(openDrawer(main), "Menüs"));
+        chooseCategory(main, "Menüs");
         grid(main, 3);
-        ProductDetailsActivity details = openProduct(main, "Familienmenü").get();
+        ProductDetailsActivity details = openProduct(main, "Familienmenü");
         assertFalse(checked(option(details, 1, 0)));
         assertFalse(checked(option(details, 1, 1)));
-        int shown = ShadowDialog.getShownDialogs().size();
-        click(details.findViewById(R.id.addToCartButton));
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
-        press(waitForDialog("Dessert " + details.getString(R.string.no_options_selected_part)), DialogAction.POSITIVE);
+        assertOwnAlert(details.findViewById(R.id.addToCartButton), "Dessert " + details.getString(R.string.no_options_selected_part));
 
         click(option(details, 1, 1));
         assertEquals("CHF 37.-", price(details));
@@ -255,30 +220,29 @@ public class BrowseTest extends AppTest {
     @Test
     public void ignoredCategoriesHideTheDescriptions() {
         MainActivity main = guest();
-        assertEquals(View.VISIBLE, row(waitForItems(main.findViewById(R.id.menuProductRecyclerView), 6), 0)
+        assertEquals(View.VISIBLE, waitForRows(main, R.id.menuProductRecyclerView, 6 + 1).get(0)
                 .findViewById(R.id.productIngredientsLayout).getVisibility());
-        click(row(openDrawer(main), "Getränke"));
+        chooseCategory(main, "Getränke");
         assertEquals(Arrays.asList("Coca-Cola 0.5 l", "Feldschlösschen 0.5 l", "Mineralwasser 0.5 l"), grid(main, 3));
-        View drink = row(main.findViewById(R.id.menuProductRecyclerView), 0);
+        View drink = rows(main, R.id.menuProductRecyclerView).get(0);
         assertEquals(View.GONE, drink.findViewById(R.id.productIngredientsLayout).getVisibility());
-        assertEquals(Arrays.asList("Coca-Cola 0.5 l", "CHF 3.50"), texts(drink));
+        assertEquals(Arrays.asList("Coca-Cola 0.5 l", "CHF 3.50"), shownTexts(drink));
     }
 
     // Job 6: the menus 732 and 733 show their pizza choice (option 73) as radios; the server keeps the one choice.
     @Test
-    public void theMenus732And733OfferTheirPizzaAsOneChoice() throws Exception {
-        MainActivity main = customer();
-        click(row(openDrawer(main), "Menüs"));
+    public void theMenus732And733OfferTheirPizzaAsOneChoice() {
+        MainActivity main = logIn("5400", "test@example.com", "secret");
+        chooseCategory(main, "Menüs");
         grid(main, 3);
-        ActivityController<ProductDetailsActivity> screen = openProduct(main, "Abendmenü");
-        ProductDetailsActivity details = screen.get();
+        ProductDetailsActivity details = openProduct(main, "Abendmenü");
         assertNotNull(option(details, 1, 0).findViewById(R.id.productOptionRadioButton));
         assertTrue(checked(option(details, 1, 0)));
         assertTrue(checked(option(details, 2, 0)));
         click(details.findViewById(R.id.closeImageView));
-        returnTo(main, screen);
+        back(details, main);
 
-        details = openProduct(main, "Mittagsmenü").get();
+        details = openProduct(main, "Mittagsmenü");
         assertEquals("Pizza Auswahl", text(details, R.id.recycler1HeaderTextView));
         assertTrue(checked(option(details, 1, 0)));
         click(option(details, 1, 2));
@@ -313,88 +277,46 @@ public class BrowseTest extends AppTest {
         return next(login, MainActivity.class);
     }
 
-    private static MainActivity customer() {
-        return logIn("5400", "test@example.com", "secret");
-    }
-
     /** Taps the hamburger and lets the drawer slide open, drawing frames as the host does. */
-    private static RecyclerView openDrawer(MainActivity main) {
+    private static void openDrawer(MainActivity main) {
         click(((AppToolbar) main.findViewById(R.id.pizzalinkToolbar)).getHamburgerIcon());
-        return drawer(main, true);
+        drawer(main, true);
     }
 
     /** Lets the drawer slide until it is open or closed: the host draws frames, which move it. */
-    private static RecyclerView drawer(MainActivity main, boolean open) {
+    private static void drawer(MainActivity main, boolean open) {
         DrawerLayout drawerLayout = main.findViewById(R.id.drawerLayout);
-        RecyclerView drawer = main.findViewById(R.id.navigationMenuRecyclerView);
+        View drawer = main.findViewById(R.id.navigationMenuRecyclerView);
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         waitUntil(open ? "the open drawer" : "the closed drawer", () -> {
             main.getWindow().getDecorView().draw(canvas);
             return drawerLayout.isDrawerOpen(drawer) == open && drawerLayout.isDrawerVisible(drawer) == open;
         });
-        return drawer;
     }
 
-    /** The names in the product grid of the fragment shown, once it holds that many products. */
+    /** Opens the drawer and taps a top category. */
+    private static void chooseCategory(MainActivity main, String name) {
+        openDrawer(main);
+        click(row(main, R.id.navigationMenuRecyclerView, R.id.categoryNameItem, name));
+    }
+
+    /** The names in the product grid shown, once it holds that many products (and its spacer row). */
     private static List<String> grid(MainActivity main, int count) {
-        RecyclerView grid = waitForItems(main.findViewById(R.id.menuProductRecyclerView), count);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            names.add(texts(row(grid, i)).get(0));
-        }
-        return names;
+        waitForRows(main, R.id.menuProductRecyclerView, count + 1);
+        return texts(main, R.id.menuProductRecyclerView, R.id.productNameTextView);
     }
 
-    /** The list with this many items and the trailing spacer row. */
-    private static RecyclerView waitForItems(RecyclerView list, int count) {
-        waitUntil(count + " products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count + 1);
-        return list;
-    }
-
-    /**
-     * Taps a product of the grid shown and brings up its details screen as the host does: the
-     * intent crosses to the new screen as a parcel, so the screen gets its own copy of the product.
-     */
-    private static ActivityController<ProductDetailsActivity> openProduct(MainActivity main, String name) {
-        RecyclerView grid = main.findViewById(R.id.menuProductRecyclerView);
-        click(row(grid != null ? grid : main.findViewById(R.id.customProductRecyclerView), name));
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProductDetailsActivity.class.getName(), started.getComponent().getClassName());
-        Parcel parcel = Parcel.obtain();
-        started.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent received = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return Robolectric.buildActivity(ProductDetailsActivity.class, received).setup();
-    }
-
-    /** Adds a product with the given option rows (pairs of list 1 or 2 and row) and this many taps on "+". */
-    private static void addToCart(MainActivity main, String name, int increases, int... options) {
-        ActivityController<ProductDetailsActivity> screen = openProduct(main, name);
-        ProductDetailsActivity details = screen.get();
+    /** Adds a product with the given option rows (pairs of list 1 or 2 and row), as many as asked. */
+    private static void addWithOptions(MainActivity main, String name, int quantity, int... options) {
+        ProductDetailsActivity details = openProduct(main, name);
         for (int i = 0; i < options.length; i += 2) {
             click(option(details, options[i], options[i + 1]));
         }
-        for (int i = 0; i < increases; i++) {
-            click(details.findViewById(R.id.increaseProductCountImageView));
-        }
-        click(details.findViewById(R.id.addToCartButton));
-        press(waitForDialog(name + " wurde in den Warenkorb gelegt."), DialogAction.POSITIVE);
-        returnTo(main, screen);
-    }
-
-    /** As the host does when a screen finishes: its result goes back to the screen that started it, then it ends. */
-    private static void returnTo(MainActivity main, ActivityController<? extends Activity> screen) {
-        Activity finished = screen.get();
-        assertTrue(finished.isFinishing());
-        screen.pause();
-        shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        screen.stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        addToCart(main, details, name, quantity);
     }
 
     private static View option(ProductDetailsActivity details, int list, int position) {
-        return row(details.findViewById(list == 1 ? R.id.recyclerView1 : R.id.recyclerView2), position);
+        return rows(details, list == 1 ? R.id.recyclerView1 : R.id.recyclerView2).get(position);
     }
 
     private static boolean checked(View optionRow) {
@@ -402,43 +324,17 @@ public class BrowseTest extends AppTest {
         return ((CompoundButton) (button != null ? button : optionRow.findViewById(R.id.productOptionCheckBox))).isChecked();
     }
 
-    /** The row at this position, scrolled into view as a user scrolls to it. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The row whose first text is the given one. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            List<String> texts = texts(row(list, i));
-            if (!texts.isEmpty() && texts.get(0).equals(text)) {
-                return row(list, i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     /** The texts of the shown text views below the view, trimmed. */
-    private static List<String> texts(View view) {
+    private static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) view).getText().toString().trim());
         } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return texts;
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-    }
-
-    private static void waitForFragment(MainActivity main, Class<? extends Fragment> type) {
-        waitUntil("the " + type.getSimpleName(), () -> type.isInstance(shown(main)) && shown(main).getView() != null);
     }
 
     private static BottomNavigationView nav(MainActivity main) {
@@ -453,18 +349,8 @@ public class BrowseTest extends AppTest {
         return text(details, R.id.productPriceTextView);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString().trim();
-    }
-
     /** The basket as the server keeps it for the logged-in customer. */
-    private JsonObject basket() throws Exception {
-        URL url = new URL("http://127.0.0.1:" + shop.getPort() + "/baden/index.php?route=mobile/service/getBasketProducts&is_mobile=1&token="
-                + SessionHelper.getCustomerToken().getToken());
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod("POST");
-        try (Reader in = new InputStreamReader(connection.getInputStream(), UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data");
-        }
+    private JsonObject basket() {
+        return ask("baden", "getBasketProducts", token()).getAsJsonObject("data");
     }
 }

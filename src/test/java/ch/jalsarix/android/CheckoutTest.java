@@ -12,15 +12,9 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import ch.jalsarix.android.activity.AddAddressActivity;
 import ch.jalsarix.android.activity.CreateOrderActivity;
 import ch.jalsarix.android.activity.MainActivity;
-import ch.jalsarix.android.activity.ProductDetailsActivity;
 import ch.jalsarix.android.fragment.createOrder.CreateOrderNoteFragment;
 import ch.jalsarix.android.fragment.createOrder.CreateOrderResultFragment;
 import ch.jalsarix.android.fragment.createOrder.CreateOrderSummaryFragment;
@@ -39,15 +33,11 @@ import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.DayOfWeek;
 import java.time.Instant;
@@ -69,53 +59,38 @@ import shopserver.ShopServer;
 public class CheckoutTest extends AppTest {
 
     private static final ZoneId ZURICH = ZoneId.of("Europe/Zurich");
-    /** Tuesday 12:00 in Baden: open for delivery and pick-up. */
-    private static final Clock TUESDAY_NOON = Clock.fixed(Instant.parse("2025-06-03T10:00:00Z"), ZURICH);
 
-    private ActivityController<CreateOrderActivity> checkout;
+    /** Unless a test sets another time: Tuesday 12:00 in Baden, open for delivery and pick-up. */
+    @Before
+    public void openForDelivery() {
+        ShopServer.clock = Clock.fixed(Instant.parse("2025-06-03T10:00:00Z"), ZURICH);
+    }
 
     @Test
     public void checkingOutWithANewAddressAndACouponOrdersTheCartAsSoonAsPossible() {
-        ShopServer.clock = TUESDAY_NOON;
         CreateOrderActivity order = checkout(2);
         assertEquals(Arrays.asList("Lieferung", "Abholung"), texts(order, R.id.shippingMethodsRecyclerView, R.id.shipmentMethodRadioButton));
-        click(order.findViewById(R.id.nextTextView));
-        step(ShippingAddressFragment.class);
-        // The loading dialog covers the step until the customer's addresses are there.
-        waitUntil("the addresses", () -> !texts(order, R.id.shippingAddressesRecyclerView, R.id.shipmentAddressRadioButton).isEmpty());
+        toAddressStep(order);
         click(order.findViewById(R.id.addNewAddressButton));
-        Intent started = started(order);
-        checkout.pause();
-        AddAddressActivity address = Robolectric.buildActivity(AddAddressActivity.class, started).setup().get();
-        type(address.findViewById(R.id.address1PizzalinkEditText), "Seeweg 3");
-        click(address.findViewById(R.id.cityPizzalinkDropdown));
-        pickFromList("Ennetbaden");
-        type(address.findViewById(R.id.postcodePizzalinkEditText), "5408");
-        click(address.findViewById(R.id.addNewAddressButton));
-        press(waitForDialog(address.getString(R.string.new_address_added)), DialogAction.POSITIVE);
-        shadowOf(order).receiveResult(started, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
-        checkout.resume();
+        addAddress(order, "Seeweg 3", "5408", "Ennetbaden");
         // The new address comes first and is chosen.
         waitUntil("the new address", () -> texts(order, R.id.shippingAddressesRecyclerView, R.id.shipmentAddressRadioButton)
                 .equals(Arrays.asList("Seeweg 3, 5408 Ennetbaden", "Badstrasse 1, 5400 Baden")));
         click(order.findViewById(R.id.nextTextView));
-        step(PaymentMethodFragment.class);
-        choose(order, R.id.paymentMethodsRecyclerView, R.id.paymentMethodRadioButton, "Überweisung");
-        enterCode(order, "PIZZA10");
-        press(waitForDialog(order.getString(R.string.coupon_used_dialog_message)), DialogAction.POSITIVE);
-        step(CreateOrderNoteFragment.class);
+        payWith(order, "Überweisung", "PIZZA10");
         type(order.findViewById(R.id.orderNotePizzalinkEditText), "Bitte klingeln");
         click(order.findViewById(R.id.nextTextView));
-        assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Gutschein (PIZZA10) CHF -3.20", "Total CHF 31.80"), totals());
+        assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Gutschein (PIZZA10) CHF -3.20", "Total CHF 31.80"), totals(order));
         assertEquals(Arrays.asList("Test Kunde", "Lieferung", "Seeweg 3, 5408 Ennetbaden", "Überweisung", "Bitte klingeln"), summary(order));
 
-        click(order.findViewById(R.id.nextTextView));
-        press(waitForDialog(order.getString(R.string.delivery_time_preference_message)), DialogAction.POSITIVE);
-        step(CreateOrderResultFragment.class);
+        confirmAsSoonAsPossible(order);
+        waitForFragment(order, CreateOrderResultFragment.class);
         click(order.findViewById(R.id.nextTextView));
         MainActivity main = next(order, MainActivity.class);
+        // The new order comes first in the history, dated with the server's day.
         waitUntil("the new order on top of the history", () -> texts(main, R.id.orderHistoryRecyclerView, R.id.orderTotalTextView)
                 .equals(Arrays.asList("CHF 31.80", "CHF 54.50")));
+        assertEquals(Arrays.asList("3 June 2025", "1 May 2024"), texts(main, R.id.orderHistoryRecyclerView, R.id.orderDateTextView));
         click(main.findViewById(R.id.shoppingCartButtonLayout));
         waitUntil("the empty cart", () -> main.findViewById(R.id.noProductsOnCartTextView) != null
                 && main.findViewById(R.id.noProductsOnCartTextView).getVisibility() == View.VISIBLE);
@@ -123,81 +98,68 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void payingByCardGoesThroughTheDropInWhichMayBeCanceledOrPaid() {
-        ShopServer.clock = TUESDAY_NOON;
         CreateOrderActivity order = checkout(2);
         toSummary(order, "Kredit- / Debitkarte", "");
-        assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Zahlungsgebühr CHF 1.00", "Total CHF 36.00"), totals());
+        assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Zahlungsgebühr CHF 1.00", "Total CHF 36.00"), totals(order));
         confirmAsSoonAsPossible(order);
-        Intent dropIn = started(order);
-        assertEquals(DropInActivity.class.getName(), dropIn.getComponent().getClassName());
-        assertEquals("36.00", dropIn.getStringExtra(DropInRequest.EXTRA_AMOUNT));
-        assertTrue(!dropIn.getStringExtra(DropInRequest.EXTRA_CLIENT_TOKEN).isEmpty());
+        DropInActivity canceled = open(order, DropInActivity.class);
+        assertEquals("36.00", canceled.getIntent().getStringExtra(DropInRequest.EXTRA_AMOUNT));
+        assertTrue(!canceled.getIntent().getStringExtra(DropInRequest.EXTRA_CLIENT_TOKEN).isEmpty());
         // The drop-in stand-in takes no payment: it comes back canceled.
-        checkout.pause();
-        Activity canceled = Robolectric.buildActivity(DropInActivity.class, dropIn).setup().get();
-        shadowOf(order).receiveResult(dropIn, shadowOf(canceled).getResultCode(), shadowOf(canceled).getResultIntent());
-        checkout.resume();
+        back(canceled, order);
         press(waitForDialog(order.getString(R.string.payment_canceled)), DialogAction.POSITIVE);
 
         confirmAsSoonAsPossible(order);
-        dropIn = started(order);
-        checkout.pause();
-        Intent paid = new Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT, new DropInResult(PaymentMethodType.VISA, new PaymentMethodNonce("nonce-visa-1")));
-        shadowOf(order).receiveResult(dropIn, Activity.RESULT_OK, paid);
-        checkout.resume();
-        step(CreateOrderResultFragment.class);
+        DropInActivity paid = open(order, DropInActivity.class);
+        // What the real drop-in hands back for a paid card.
+        paid.setResult(Activity.RESULT_OK, new Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT,
+                new DropInResult(PaymentMethodType.VISA, new PaymentMethodNonce("nonce-visa-1"))));
+        back(paid, order);
+        waitForFragment(order, CreateOrderResultFragment.class);
     }
 
     @Test
     public void payingWithPostFinanceLoadsItsPageWhoseSuccessShowsTheResult() throws IOException {
-        ShopServer.clock = TUESDAY_NOON;
         CreateOrderActivity order = checkout(2);
         toSummary(order, "PostFinance Card", "");
-        assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Zahlungsgebühr CHF 0.50", "Total CHF 35.50"), totals());
+        assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Zahlungsgebühr CHF 0.50", "Total CHF 35.50"), totals(order));
         confirmAsSoonAsPossible(order);
         String page = paymentPage(order);
         assertTrue(page, page.contains("CHF 35.50"));
         follow(order, link(page, "pay"));
-        step(CreateOrderResultFragment.class);
+        waitForFragment(order, CreateOrderResultFragment.class);
         assertEquals(View.GONE, order.findViewById(R.id.paymentWebView).getVisibility());
     }
 
     @Test
     public void aCanceledPostFinancePaymentShowsAnAlert() throws IOException {
-        ShopServer.clock = TUESDAY_NOON;
         CreateOrderActivity order = checkout(2);
         toSummary(order, "PostFinance Card", "");
         confirmAsSoonAsPossible(order);
         follow(order, link(paymentPage(order), "cancel"));
         waitForDialog(order.getString(R.string.error_message));
         assertEquals(View.GONE, order.findViewById(R.id.paymentWebView).getVisibility());
-        assertTrue(checkout.get().getSupportFragmentManager().findFragmentById(R.id.orderFragmentsContainer) instanceof CreateOrderSummaryFragment);
+        assertTrue(shown(order) instanceof CreateOrderSummaryFragment);
     }
 
     @Test
     public void couponsAndVouchersLowerTheTotalsTheServerComputes() {
-        ShopServer.clock = TUESDAY_NOON;
         CreateOrderActivity order = checkout(2);
         toSummary(order, "Barzahlung", "GRATIS5");
         // CHF 5.- off and free delivery from CHF 30.-
-        assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Gutschein (GRATIS5) CHF -8.00", "Total CHF 27.00"), totals());
+        assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Gutschein (GRATIS5) CHF -8.00", "Total CHF 27.00"), totals(order));
         for (int i = 0; i < 2; i++) {
             click(order.findViewById(R.id.previousTextView));
         }
-        step(PaymentMethodFragment.class);
-        choose(order, R.id.paymentMethodsRecyclerView, R.id.paymentMethodRadioButton, "PayPal");
-        enterCode(order, "GS-1001");
-        press(waitForDialog(order.getString(R.string.coupon_used_dialog_message)), DialogAction.POSITIVE);
-        step(CreateOrderNoteFragment.class);
+        payWith(order, "PayPal", "GS-1001");
         click(order.findViewById(R.id.nextTextView));
         // The gift voucher's balance (CHF 50.-) covers the whole order.
         assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Zahlungsgebühr CHF 1.00",
-                "Geschenkgutschein (GS-1001) CHF -36.00", "Total CHF 0.00"), totals());
+                "Geschenkgutschein (GS-1001) CHF -36.00", "Total CHF 0.00"), totals(order));
     }
 
     @Test
     public void unknownExpiredUsedUpOrUnmetCodesAreRefusedOnThePaymentStep() {
-        ShopServer.clock = TUESDAY_NOON;
         CreateOrderActivity order = checkout(1);
         toPaymentStep(order);
         Map<String, String> refusals = new LinkedHashMap<>();
@@ -210,13 +172,12 @@ public class CheckoutTest extends AppTest {
             waitUntil("the payment methods", () -> !texts(order, R.id.paymentMethodsRecyclerView, R.id.paymentMethodRadioButton).isEmpty());
             enterCode(order, refusal.getKey());
             press(waitForDialog(refusal.getValue()), DialogAction.POSITIVE);
-            assertTrue(refusal.getKey(), checkout.get().getSupportFragmentManager().findFragmentById(R.id.orderFragmentsContainer) instanceof PaymentMethodFragment);
+            assertTrue(refusal.getKey(), shown(order) instanceof PaymentMethodFragment);
         }
     }
 
     @Test
     public void deliveryBelowTheMinimumIsRefusedByTheServerButPickUpIsNot() {
-        ShopServer.clock = TUESDAY_NOON;
         CreateOrderActivity order = checkout(1);
         toSummary(order, "Barzahlung", "");
         click(order.findViewById(R.id.nextTextView));
@@ -224,13 +185,12 @@ public class CheckoutTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             click(order.findViewById(R.id.previousTextView));
         }
-        step(ShippingMethodFragment.class);
-        choose(order, R.id.shippingMethodsRecyclerView, R.id.shipmentMethodRadioButton, "Abholung");
+        waitForFragment(order, ShippingMethodFragment.class);
+        click(row(order, R.id.shippingMethodsRecyclerView, R.id.shipmentMethodRadioButton, "Abholung"));
         toSummary(order, "Barzahlung", "");
-        assertEquals(Arrays.asList("Zwischensumme CHF 16.00", "Total CHF 16.00"), totals());
-        click(order.findViewById(R.id.nextTextView));
-        press(waitForDialog(order.getString(R.string.delivery_time_preference_message)), DialogAction.POSITIVE);
-        step(CreateOrderResultFragment.class);
+        assertEquals(Arrays.asList("Zwischensumme CHF 16.00", "Total CHF 16.00"), totals(order));
+        confirmAsSoonAsPossible(order);
+        waitForFragment(order, CreateOrderResultFragment.class);
     }
 
     @Test
@@ -252,7 +212,7 @@ public class CheckoutTest extends AppTest {
         press(closed, DialogAction.POSITIVE);
         pickDay(order);
         pickTime(order, 18, 30);
-        step(CreateOrderResultFragment.class);
+        waitForFragment(order, CreateOrderResultFragment.class);
     }
 
     @Test
@@ -272,46 +232,48 @@ public class CheckoutTest extends AppTest {
     }
 
     /** From the start: logs in to Baden, adds Margherita through the menu and its details, opens the cart with the centre button, declines both campaign offers and continues to the checkout. */
-    private CreateOrderActivity checkout(int margheritas) {
+    private static CreateOrderActivity checkout(int margheritas) {
         MainActivity main = logIn("5400", "test@example.com", "secret");
-        waitUntil("the menu", () -> texts(main, R.id.menuProductRecyclerView, R.id.productNameTextView).contains("Margherita"));
-        choose(main, R.id.menuProductRecyclerView, R.id.productNameTextView, "Margherita");
-        Intent details = started(main);
-        ProductDetailsActivity product = Robolectric.buildActivity(ProductDetailsActivity.class, details).setup().get();
-        for (int i = 1; i < margheritas; i++) {
-            click(product.findViewById(R.id.increaseProductCountImageView));
-        }
-        click(product.findViewById(R.id.addToCartButton));
-        press(waitForDialog("in den Warenkorb gelegt"), DialogAction.POSITIVE);
-        shadowOf(main).receiveResult(details, shadowOf(product).getResultCode(), shadowOf(product).getResultIntent());
+        addFromMenu(main, "Margherita", margheritas);
         click(main.findViewById(R.id.shoppingCartButtonLayout));
         press(waitForDialog("10 Pizzen"), DialogAction.NEGATIVE);
         press(waitForDialog("10 Kebabs"), DialogAction.NEGATIVE);
         click(main.findViewById(R.id.continueCartButton));
-        checkout = Robolectric.buildActivity(CreateOrderActivity.class, started(main)).setup();
-        step(ShippingMethodFragment.class);
-        waitUntil("the shipping methods", () -> !texts(checkout.get(), R.id.shippingMethodsRecyclerView, R.id.shipmentMethodRadioButton).isEmpty());
-        return checkout.get();
+        CreateOrderActivity order = next(main, CreateOrderActivity.class);
+        waitForFragment(order, ShippingMethodFragment.class);
+        waitUntil("the shipping methods", () -> !texts(order, R.id.shippingMethodsRecyclerView, R.id.shipmentMethodRadioButton).isEmpty());
+        return order;
     }
 
     /** From the shipping step with its choice to the summary: the first address, that payment method and code. */
-    private void toSummary(CreateOrderActivity order, String payment, String code) {
+    private static void toSummary(CreateOrderActivity order, String payment, String code) {
         toPaymentStep(order);
-        choose(order, R.id.paymentMethodsRecyclerView, R.id.paymentMethodRadioButton, payment);
+        payWith(order, payment, code);
+        click(order.findViewById(R.id.nextTextView));
+    }
+
+    /** From the shipping step to the addresses, which the loading dialog covers until they are there. */
+    private static void toAddressStep(CreateOrderActivity order) {
+        click(order.findViewById(R.id.nextTextView));
+        waitForFragment(order, ShippingAddressFragment.class);
+        waitUntil("the addresses", () -> !texts(order, R.id.shippingAddressesRecyclerView, R.id.shipmentAddressRadioButton).isEmpty());
+    }
+
+    private static void toPaymentStep(CreateOrderActivity order) {
+        toAddressStep(order);
+        click(order.findViewById(R.id.nextTextView));
+        waitForFragment(order, PaymentMethodFragment.class);
+    }
+
+    /** On the payment step: chooses the method, enters the code (if any, confirming it is taken), to the note step. */
+    private static void payWith(CreateOrderActivity order, String payment, String code) {
+        waitForFragment(order, PaymentMethodFragment.class);
+        click(row(order, R.id.paymentMethodsRecyclerView, R.id.paymentMethodRadioButton, payment));
         enterCode(order, code);
         if (!code.isEmpty()) {
             press(waitForDialog(order.getString(R.string.coupon_used_dialog_message)), DialogAction.POSITIVE);
         }
-        step(CreateOrderNoteFragment.class);
-        click(order.findViewById(R.id.nextTextView));
-    }
-
-    private void toPaymentStep(CreateOrderActivity order) {
-        click(order.findViewById(R.id.nextTextView));
-        step(ShippingAddressFragment.class);
-        waitUntil("the addresses", () -> !texts(order, R.id.shippingAddressesRecyclerView, R.id.shipmentAddressRadioButton).isEmpty());
-        click(order.findViewById(R.id.nextTextView));
-        step(PaymentMethodFragment.class);
+        waitForFragment(order, CreateOrderNoteFragment.class);
     }
 
     private static void enterCode(CreateOrderActivity order, String code) {
@@ -348,18 +310,18 @@ public class CheckoutTest extends AppTest {
         WebView web = order.findViewById(R.id.paymentWebView);
         waitUntil("the payment page", () -> web.getVisibility() == View.VISIBLE && shadowOf(web).getLastLoadedUrl().contains("postFinancePayment"));
         Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
-        return read(open("http://127.0.0.1:" + shop.getPort() + url.getPath() + "?" + url.getQuery()));
+        return read(request(url.getPath() + "?" + url.getQuery()));
     }
 
     /** The URL a link of the payment page leads to, redirects included (relative to the page's /shop/ path). */
     private String link(String page, String id) throws IOException {
         Matcher href = Pattern.compile("id=\"" + id + "\" href=\"([^\"]+)\"").matcher(page);
         assertTrue(page, href.find());
-        String url = "http://127.0.0.1:" + shop.getPort() + "/shop/" + href.group(1).replace("&amp;", "&");
-        HttpURLConnection connection = open(url);
+        String path = "/shop/" + href.group(1).replace("&amp;", "&");
+        HttpURLConnection connection = request(path);
         String location = connection.getHeaderField("Location");
         read(connection);
-        return location != null ? location : url;
+        return location != null ? location : connection.getURL().toString();
     }
 
     /** The web view goes to that URL: the app's WebViewClient decides. */
@@ -376,40 +338,14 @@ public class CheckoutTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        return connection;
-    }
-
-    private static String read(HttpURLConnection connection) throws IOException {
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static Intent started(Activity from) {
-        Intent[] intent = new Intent[1];
-        waitUntil("a started activity", () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    /** Waits until the checkout shows the given step with its view. */
-    private void step(Class<? extends Fragment> type) {
-        waitUntil(type.getSimpleName(), () -> {
-            Fragment fragment = checkout.get().getSupportFragmentManager().findFragmentById(R.id.orderFragmentsContainer);
-            return type.isInstance(fragment) && fragment.getView() != null;
-        });
-    }
-
     /** The summary's totals, "title text" per row, once loaded. */
-    private List<String> totals() {
-        step(CreateOrderSummaryFragment.class);
+    private static List<String> totals(CreateOrderActivity order) {
+        waitForFragment(order, CreateOrderSummaryFragment.class);
         List<String> totals = new ArrayList<>();
-        waitUntil("the totals", () -> texts(checkout.get(), R.id.orderPriceRecyclerView, R.id.totalPriceTextView).size() > 1
-                || texts(checkout.get(), R.id.orderPriceRecyclerView, R.id.totalNameTextView).contains("Total"));
-        List<String> names = texts(checkout.get(), R.id.orderPriceRecyclerView, R.id.totalNameTextView);
-        List<String> prices = texts(checkout.get(), R.id.orderPriceRecyclerView, R.id.totalPriceTextView);
+        waitUntil("the totals", () -> texts(order, R.id.orderPriceRecyclerView, R.id.totalPriceTextView).size() > 1
+                || texts(order, R.id.orderPriceRecyclerView, R.id.totalNameTextView).contains("Total"));
+        List<String> names = texts(order, R.id.orderPriceRecyclerView, R.id.totalNameTextView);
+        List<String> prices = texts(order, R.id.orderPriceRecyclerView, R.id.totalPriceTextView);
         for (int i = 0; i < names.size(); i++) {
             totals.add(names.get(i) + " " + prices.get(i));
         }
@@ -423,29 +359,5 @@ public class CheckoutTest extends AppTest {
             rows.add(((AppInfoView) order.findViewById(id)).getText());
         }
         return rows;
-    }
-
-    /** Taps the row of a list whose text is the given one. */
-    private static void choose(Activity activity, int listId, int textId, String text) {
-        waitUntil("a row \"" + text + "\"", () -> texts(activity, listId, textId).contains(text));
-        RecyclerView list = activity.findViewById(listId);
-        click(list.getChildAt(texts(activity, listId, textId).indexOf(text)));
-    }
-
-    /** The texts of a list's rows (laid out as the screen lays them out). */
-    private static List<String> texts(Activity activity, int listId, int textId) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView list = activity.findViewById(listId);
-        if (list != null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(textId);
-                if (text != null) {
-                    texts.add(text.getText().toString());
-                }
-            }
-        }
-        return texts;
     }
 }

@@ -1,43 +1,28 @@
 package ch.jalsarix.android;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 import ch.jalsarix.android.activity.LoginActivity;
 import ch.jalsarix.android.activity.MainActivity;
 import ch.jalsarix.android.activity.RegisterActivity;
-import ch.jalsarix.android.activity.SplashActivity;
 import ch.jalsarix.android.fragment.MenuFragment;
 import ch.jalsarix.android.helper.SessionHelper;
 import ch.jalsarix.android.view.AppInfoView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.List;
 
 /** Jobs 2 to 4: log in, continue as a guest, forgot password, register. */
 public class LoginTest extends AppTest {
@@ -47,9 +32,9 @@ public class LoginTest extends AppTest {
             R.id.passwordAgainPizzalinkEditText, R.id.address1PizzalinkEditText, R.id.postcodePizzalinkEditText };
 
     @Test
-    public void aCustomerLogsInToTheMainScreenWithTheCartFromTheServer() throws Exception {
+    public void aCustomerLogsInToTheMainScreenWithTheCartFromTheServer() {
         String token = ask("baden", "login", "", "email", "test@example.com", "password", "secret")
-                .getAsJsonObject("token").get("token").getAsString();
+                .getAsJsonObject("data").getAsJsonObject("token").get("token").getAsString();
         ask("baden", "addProductsToBasket", token, "product_id", "1", "quantity", "2", "option[101]", "1012");
         ask("baden", "addProductsToBasket", token, "product_id", "2", "quantity", "1", "option[201]", "2011");
 
@@ -63,9 +48,7 @@ public class LoginTest extends AppTest {
     @Test
     public void aWrongPasswordShowsTheServersMessageAndKeepsTheScreen() {
         LoginActivity login = startAt("5400", LoginActivity.class);
-        type(login.findViewById(R.id.emailPizzalinkEditText), "test@example.com");
-        type(login.findViewById(R.id.passwordPizzalinkEditText), "Secret");
-        click(login.findViewById(R.id.loginButton));
+        submitLogin(login, "test@example.com", "Secret");
         press(waitForDialog("E-Mail-Adresse oder Passwort ist falsch."), DialogAction.POSITIVE);
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -85,25 +68,18 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void aLoginHoldsOnlyForTheStoreItWasMadeFor() throws Exception {
-        ask("baden", "signUp", "", "firstname", "Nur", "lastname", "Baden", "telephone", "0560000000", "email", "nur.baden@example.com",
+    public void aLoginHoldsOnlyForTheStoreItWasMadeFor() {
+        assertTrue(ask("baden", "signUp", "", "firstname", "Nur", "lastname", "Baden", "telephone", "0560000000", "email", "nur.baden@example.com",
                 "password", "baden1", "password1", "baden1", "address_1", "Badstrasse 2", "address_2", "", "city", "Baden",
-                "postcode", "5400", "country_id", "1", "zone_id", "1");
+                "postcode", "5400", "country_id", "1", "zone_id", "1").get("success").getAsBoolean());
         logIn("5400", "test@example.com", "secret");
 
         // The customer of Baden chooses Wettingen: its login does not hold there.
-        SplashActivity splash = startApp();
-        click(splash.findViewById(R.id.choosePostCodeLayout));
-        pickFromList("5430-Wettingen");
-        click(splash.findViewById(R.id.choosePostCodeButton));
-        press(waitForDialog("Willkommen"), DialogAction.POSITIVE);
-        LoginActivity login = next(splash, LoginActivity.class);
+        LoginActivity login = loginAtWettingen(startApp());
         assertFalse(SessionHelper.isCustomerLoggedIn());
 
         // Nor do the credentials of a customer who registered in Baden only.
-        type(login.findViewById(R.id.emailPizzalinkEditText), "nur.baden@example.com");
-        type(login.findViewById(R.id.passwordPizzalinkEditText), "baden1");
-        click(login.findViewById(R.id.loginButton));
+        submitLogin(login, "nur.baden@example.com", "baden1");
         waitForDialog("E-Mail-Adresse oder Passwort ist falsch.");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -125,19 +101,21 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void theCartAndProfileAskAGuestToLogInAndKeepTheMenu() {
+    public void theHistoryCartAndProfileAskAGuestToLogInAndKeepTheMenu() {
         LoginActivity login = startAt("5400", LoginActivity.class);
         click(login.findViewById(R.id.continueWithoutLoginTextView));
         MainActivity main = guestMainScreen(login);
         BottomNavigationView tabs = main.findViewById(R.id.bottomNavigationView);
+        Fragment menu = shown(main);
+        assertTrue(menu instanceof MenuFragment);
 
-        for (int tab : new int[] { R.id.action_empty, R.id.action_profile }) {
+        for (int tab : new int[] { R.id.action_history, R.id.shoppingCartButtonLayout, R.id.action_empty, R.id.action_profile }) {
             click(main.findViewById(tab));
             press(waitForDialog(main.getString(R.string.need_to_login_for_that_part)), DialogAction.NEUTRAL);
             assertEquals(R.id.action_menu, tabs.getSelectedItemId());
-            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MenuFragment);
+            assertSame(menu, shown(main));
         }
-        // The centre cart button asks too; the prompt's register button opens the registration.
+        // The prompt's register button opens the registration.
         click(main.findViewById(R.id.shoppingCartButtonLayout));
         press(waitForDialog(main.getString(R.string.need_to_login_for_that_part)), DialogAction.NEGATIVE);
         next(main, RegisterActivity.class);
@@ -158,11 +136,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void aNewCustomerRegistersAndIsLoggedIn() {
-        RegisterActivity register = registerScreen();
-        fill(register, "Anna", "Muster", "0561234567", "anna@example.com", "geheim", "geheim", "Mattenweg 3", "5405");
-        click(register.findViewById(R.id.cityPizzalinkDropdown));
-        pickFromList("Dättwil");
-        click(register.findViewById(R.id.registerButton));
+        RegisterActivity register = registerAnna("anna@example.com");
         MainActivity main = next(register, MainActivity.class);
         assertTrue(register.isFinishing());
         assertTrue(SessionHelper.isCustomerLoggedIn());
@@ -194,11 +168,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void theServerRefusesATakenEmailAndPasswordsThatDifferInCase() {
-        RegisterActivity register = registerScreen();
-        fill(register, "Anna", "Muster", "0561234567", "test@example.com", "geheim", "geheim", "Mattenweg 3", "5405");
-        click(register.findViewById(R.id.cityPizzalinkDropdown));
-        pickFromList("Dättwil");
-        click(register.findViewById(R.id.registerButton));
+        RegisterActivity register = registerAnna("test@example.com");
         press(waitForDialog("Diese E-Mail-Adresse ist bereits registriert."), DialogAction.POSITIVE);
 
         // The app compares the passwords ignoring case; the server does not.
@@ -215,10 +185,7 @@ public class LoginTest extends AppTest {
         MainActivity main = next(login, MainActivity.class);
         assertTrue(login.isFinishing());
         // The six pizzas of the default category and its subcategories, and the grid's spacer row.
-        waitUntil("the pizzas", () -> {
-            RecyclerView grid = main.findViewById(R.id.menuProductRecyclerView);
-            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6 + 1;
-        });
+        waitForRows(main, R.id.menuProductRecyclerView, 6 + 1);
         assertEquals(View.GONE, main.findViewById(R.id.badgeLayout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cartTotalRelativeLayout).getVisibility());
         return main;
@@ -233,43 +200,19 @@ public class LoginTest extends AppTest {
         return register;
     }
 
+    /** From the start, registers Anna with that email: all fields filled, the city chosen. */
+    private static RegisterActivity registerAnna(String email) {
+        RegisterActivity register = registerScreen();
+        fill(register, "Anna", "Muster", "0561234567", email, "geheim", "geheim", "Mattenweg 3", "5405");
+        click(register.findViewById(R.id.cityPizzalinkDropdown));
+        pickFromList("Dättwil");
+        click(register.findViewById(R.id.registerButton));
+        return register;
+    }
+
     private static void fill(RegisterActivity register, String... values) {
         for (int i = 0; i < values.length; i++) {
             type(register.findViewById(REGISTER_FIELDS[i]), values[i]);
-        }
-    }
-
-    /** A click answered by one new dialog, the app's own alert, and no loading dialog (no request). */
-    private static void assertOwnAlert(View button, String alert) {
-        int shown = ShadowDialog.getShownDialogs().size();
-        click(button);
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        assertEquals(shown + 1, dialogs.size());
-        MaterialDialog dialog = (MaterialDialog) dialogs.get(shown);
-        assertEquals(alert, dialog.getContentView().getText().toString());
-        press(dialog, DialogAction.POSITIVE);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Asks the shop server as any client does, for the state a test starts from; returns the answer's data. */
-    private JsonObject ask(String store, String route, String token, String... form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + shop.getPort() + "/" + store
-                + "/index.php?route=mobile/service/" + route + "&is_mobile=1&token=" + token).openConnection();
-        connection.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), UTF_8)) {
-            JsonObject answer = JsonParser.parseReader(in).getAsJsonObject();
-            assertTrue(answer.toString(), answer.get("success").getAsBoolean());
-            return answer.getAsJsonObject("data");
         }
     }
 }
