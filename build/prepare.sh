@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-resources): unpacks the AARs, rewrites the support-library ones to
+# Build step run by Maven (generate-sources): unpacks the AARs, rewrites the support-library ones to
 # AndroidX, generates R with Debian's aapt, and puts the AARs' classes on the class paths.
 # Arguments: <class path with jetifier-processor>; reads target/aars-main.txt and target/aars-test.txt.
 set -euo pipefail

@@ -1,8 +1,8 @@
 /*
  * Stands in for one store of the shop's server (https://shop.example/<store>/index.php?route=mobile/service/...),
  * which cannot be had: its catalogue from shop-data.json, and its customers, tokens, baskets, addresses,
- * coupon uses, pass counts and orders in memory, with the rules of server.md B3 (totals, coupons,
- * campaigns, minimum order, delivery times).
+ * coupon uses, pass counts and orders in memory, with the shop's rules for totals, coupons,
+ * campaigns, minimum order and delivery times.
  */
 package shopserver;
 
@@ -191,7 +191,13 @@ class Shop {
             case "getCountries":
                 return ok(data.get("countries"), "");
             case "getZones":
-                return ok(data.get("zones"), "");
+                JsonArray zones = new JsonArray();
+                for (JsonElement zone : data.getAsJsonArray("zones")) {
+                    if (str(zone.getAsJsonObject(), "country_id").equals(request.get("country_id"))) {
+                        zones.add(zone);
+                    }
+                }
+                return ok(zones, "");
             case "getAllCategories":
                 return ok(data.get("categories"), "");
             case "getPizzaCategories":

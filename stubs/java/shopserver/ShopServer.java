@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,8 +43,6 @@ public class ShopServer {
     public static final int PASS_COUNT_FOR_CAMPAIGN = 10;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -161,7 +158,8 @@ public class ShopServer {
             Object answer = null;
             synchronized (this) {
                 if (first.equals("image")) {
-                    send(exchange, 200, "image/png", PNG);
+                    // Placeholder art: one solid image for the banners, another for every product.
+                    send(exchange, 200, "image/png", image(segments.length > 1 && segments[1].startsWith("banner") ? "banner.png" : "product.png"));
                     return;
                 } else if (first.equals("pizza") && segments.length > 1 && segments[1].equals("servicemagazabelirle.php")) {
                     List<JsonElement> stores = new ArrayList<>();
@@ -170,7 +168,7 @@ public class ShopServer {
                     }
                     answer = envelope(true, "", 0, stores);
                 } else if (name.startsWith("postFinancePayment")) {
-                    paymentPage(exchange, request, segments[0], name);
+                    paymentPage(exchange, request, name);
                     return;
                 } else if (first.equals("jalsarix") && name.equals("getSessionId")) {
                     answer = envelope(true, "", 0, UUID.randomUUID().toString().replace("-", ""));
@@ -191,8 +189,8 @@ public class ShopServer {
         }
     }
 
-    /** The PostFinance payment page: "Pay" marks the order paid and redirects to the success URL. */
-    private void paymentPage(HttpExchange exchange, Request request, String segment, String name) throws IOException {
+    /** The PostFinance payment page, which never pays: it offers only the cancel link, and the order stays awaiting payment. */
+    private void paymentPage(HttpExchange exchange, Request request, String name) throws IOException {
         String orderId = request.get("order_id");
         String link = "index.php?route=mobile/service/";
         Shop.Order order = null;
@@ -201,20 +199,9 @@ public class ShopServer {
         }
         String awaiting = "Zahlung ausstehend";
         String html;
-        if (name.equals("postFinancePayment") && request.get("pay").equals("1")) {
-            boolean paid = order != null && order.status.equals(awaiting);
-            if (paid) {
-                order.status = "Bezahlt";
-            }
-            exchange.getResponseHeaders().set("Location", request.base + segment + "/" + link
-                    + (paid ? "postFinancePaymentIsSuccess" : "postFinancePaymentIsFailed") + "&order_id=" + orderId);
-            exchange.sendResponseHeaders(302, -1);
-            exchange.close();
-            return;
-        } else if (name.equals("postFinancePayment")) {
+        if (name.equals("postFinancePayment")) {
             html = "<h1>PostFinance</h1>" + (order == null ? "<p>Bestellung nicht gefunden.</p>"
-                    : "<p>Bestellung " + orderId + ": " + order.totalText + "</p><p><a id=\"pay\" href=\"" + link
-                    + "postFinancePayment&order_id=" + orderId + "&pay=1\">Bezahlen</a></p>")
+                    : "<p>Bestellung " + orderId + ": " + order.totalText + "</p>")
                     + "<p><a id=\"cancel\" href=\"" + link + "postFinancePaymentIsFailed&order_id=" + orderId + "\">Abbrechen</a></p>";
         } else if (name.equals("postFinancePaymentIsSuccess")) {
             html = "<h1>Zahlung erfolgreich</h1>";
@@ -230,6 +217,17 @@ public class ShopServer {
         send(exchange, 200, "text/html; charset=utf-8",
                 ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>PostFinance</title></head><body>" + html + "</body></html>")
                         .getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] image(String name) throws IOException {
+        try (InputStream in = ShopServer.class.getResourceAsStream("/image/" + name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     private static void sendJson(HttpExchange exchange, int status, String json) throws IOException {

@@ -15,16 +15,8 @@ public class StepperIndicator extends View {
     private int stepCount;
     private int currentStep;
 
-    public StepperIndicator(Context context) {
-        this(context, null);
-    }
-
     public StepperIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StepperIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = getResources().getDisplayMetrics().density;
         paint.setColor(Color.DKGRAY);
         paint.setStrokeWidth(2 * density);

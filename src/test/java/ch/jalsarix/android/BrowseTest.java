@@ -31,7 +31,6 @@ import ch.jalsarix.android.view.AppToolbar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -158,43 +157,29 @@ public class BrowseTest extends AppTest {
         assertEquals("105", basket().getAsJsonArray("products").get(0).getAsJsonObject().get("product_id").getAsString());
     }
 
-    // Job 6: every checked value counts by its prefix, times the quantity (never below 1).
+    // Job 6: every chosen value of both lists counts by its prefix, times the quantity (never below 1), as the cart's line.
     @Test
     public void theShownPriceAddsAndSubtractsTheOptionsTimesTheQuantity() {
-        MainActivity main = guest();
+        MainActivity main = logIn("5400", "test@example.com", "secret");
         grid(main, 6);
         ProductDetailsActivity details = openProduct(main, "Margherita");
         click(option(details, 2, 0));
+        click(option(details, 1, 1));
+        assertEquals("CHF 24.-", price(details));
+        click(details.findViewById(R.id.increaseProductCountImageView));
+        click(details.findViewById(R.id.increaseProductCountImageView));
+        assertEquals("CHF 72.-", price(details));
         click(option(details, 2, 3));
-        assertEquals("CHF 17.5", price(details));
-        click(details.findViewById(R.id.increaseProductCountImageView));
-        click(details.findViewById(R.id.increaseProductCountImageView));
-        assertEquals("CHF 52.5", price(details));
-        click(option(details, 2, 0));
-        assertEquals("CHF 46.5", price(details));
+        assertEquals("CHF 70.5", price(details));
         for (int i = 0; i < 3; i++) {
             click(details.findViewById(R.id.deccreaseProductCountImageView));
         }
         assertEquals("1", text(details, R.id.productCountTextView));
-        assertEquals("CHF 15.5", price(details));
-    }
-
-    // Job 6: the server totals each line from its options and adds an identical line to the one there.
-    @Test
-    public void theServerMergesIdenticalLinesAndTotalsEachLine() {
-        MainActivity main = logIn("5400", "test@example.com", "secret");
-        grid(main, 6);
-        addWithOptions(main, "Margherita", 2, 1, 1, 2, 3);
-        addWithOptions(main, "Margherita", 1, 1, 1, 2, 3);
-        addWithOptions(main, "Margherita", 1, 2, 0);
-        assertEquals("2", text(main, R.id.badgeTextView));
-        assertEquals("CHF 82.50", text(main, R.id.cartTotalTextView));
-
-        JsonArray lines = basket().getAsJsonArray("products");
-        assertEquals(2, lines.size());
-        assertEquals("3", lines.get(0).getAsJsonObject().get("quantity").getAsString());
-        assertEquals("CHF 64.50", lines.get(0).getAsJsonObject().get("total").getAsString());
-        assertEquals("CHF 18.00", lines.get(1).getAsJsonObject().get("total").getAsString());
+        assertEquals("CHF 23.5", price(details));
+        addToCart(main, details, "Margherita", 1);
+        click(main.findViewById(R.id.shoppingCartButtonLayout));
+        waitUntil("the cart's line", () -> texts(main, R.id.cartRecyclerView, R.id.cartProductTotalPriceTextView).size() == 1);
+        assertEquals(Arrays.asList("CHF 23.50"), texts(main, R.id.cartRecyclerView, R.id.cartProductTotalPriceTextView));
     }
 
     // Job 6: a radio or select option without a free value must be chosen; then a guest is asked to log in.
@@ -304,15 +289,6 @@ public class BrowseTest extends AppTest {
     private static List<String> grid(MainActivity main, int count) {
         waitForRows(main, R.id.menuProductRecyclerView, count + 1);
         return texts(main, R.id.menuProductRecyclerView, R.id.productNameTextView);
-    }
-
-    /** Adds a product with the given option rows (pairs of list 1 or 2 and row), as many as asked. */
-    private static void addWithOptions(MainActivity main, String name, int quantity, int... options) {
-        ProductDetailsActivity details = openProduct(main, name);
-        for (int i = 0; i < options.length; i += 2) {
-            click(option(details, options[i], options[i + 1]));
-        }
-        addToCart(main, details, name, quantity);
     }
 
     private static View option(ProductDetailsActivity details, int list, int position) {

@@ -85,9 +85,13 @@ public class CartTest extends AppTest {
         // A campaign product starts with no sauce chosen, and one is required.
         click(details.findViewById(R.id.addToCartButton));
         press(waitForDialog("Sauce " + details.getString(R.string.no_options_selected_part)), DialogAction.POSITIVE);
+        // The shown price keeps the extra when the sauce is chosen after it, as the cart's line does.
+        click(row(details, R.id.recyclerView2, R.id.productOptionCheckBox, "Käse"));
         click(row(details, R.id.recyclerView1, R.id.productOptionRadioButton, "Scharf"));
+        assertEquals("CHF 14.-", text(details, R.id.productPriceTextView));
         addFreeProduct(main, list, details, "Kebappass Döner");
         assertTrue(texts(main, R.id.cartRecyclerView, R.id.cartProductInfoTextView).get(1).contains("Scharf"));
+        assertEquals("CHF 14.-", texts(main, R.id.cartRecyclerView, R.id.cartProductTotalPriceTextView).get(1));
         assertEquals("CHF 16.-", text(main, R.id.cartProductTotalTextView));
         // Pizzapass is still unused, so it is offered again; kebappass, now in the cart, is not.
         press(waitForDialog(PIZZAPASS_OFFER), DialogAction.NEGATIVE);

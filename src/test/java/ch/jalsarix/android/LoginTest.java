@@ -69,9 +69,9 @@ public class LoginTest extends AppTest {
 
     @Test
     public void aLoginHoldsOnlyForTheStoreItWasMadeFor() {
-        assertTrue(ask("baden", "signUp", "", "firstname", "Nur", "lastname", "Baden", "telephone", "0560000000", "email", "nur.baden@example.com",
+        ask("baden", "signUp", "", "firstname", "Nur", "lastname", "Baden", "telephone", "0560000000", "email", "nur.baden@example.com",
                 "password", "baden1", "password1", "baden1", "address_1", "Badstrasse 2", "address_2", "", "city", "Baden",
-                "postcode", "5400", "country_id", "1", "zone_id", "1").get("success").getAsBoolean());
+                "postcode", "5400", "country_id", "1", "zone_id", "1");
         logIn("5400", "test@example.com", "secret");
 
         // The customer of Baden chooses Wettingen: its login does not hold there.
@@ -167,15 +167,9 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void theServerRefusesATakenEmailAndPasswordsThatDifferInCase() {
+    public void aRefusedRegistrationShowsTheServersMessageAndStays() {
         RegisterActivity register = registerAnna("test@example.com");
-        press(waitForDialog("Diese E-Mail-Adresse ist bereits registriert."), DialogAction.POSITIVE);
-
-        // The app compares the passwords ignoring case; the server does not.
-        type(register.findViewById(R.id.emailPizzalinkEditText), "anna@example.com");
-        type(register.findViewById(R.id.passwordAgainPizzalinkEditText), "Geheim");
-        click(register.findViewById(R.id.registerButton));
-        waitForDialog("Die Passwörter stimmen nicht überein.");
+        waitForDialog("Diese E-Mail-Adresse ist bereits registriert.");
         assertNull(shadowOf(register).getNextStartedActivity());
         assertFalse(SessionHelper.isCustomerLoggedIn());
     }

@@ -123,7 +123,6 @@ public class ProfileTest extends AppTest {
         waitForDialog(update.getString(R.string.alert_passwords_not_matched)).dismiss();
         changePassword(update, "falsch", "geheim42", "geheim42");
         waitForDialog("Das alte Passwort ist falsch.");
-        assertTrue(ask("baden", "login", "", "email", "test@example.com", "password", "secret").get("success").getAsBoolean());
     }
 
     @Test

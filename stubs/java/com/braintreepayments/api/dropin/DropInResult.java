@@ -1,5 +1,5 @@
 // Stand-in for the Braintree drop-in result (billing is not rebuilt here). The app only reads one;
-// a test builds a paid one with the constructor and returns it under EXTRA_DROP_IN_RESULT.
+// a test builds a paid one with the constructor and returns it under the extra name the app reads.
 package com.braintreepayments.api.dropin;
 
 import android.os.Parcel;
@@ -9,8 +9,6 @@ import com.braintreepayments.api.dropin.utils.PaymentMethodType;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 
 public class DropInResult implements Parcelable {
-    public static final String EXTRA_DROP_IN_RESULT = "com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT";
-
     private final PaymentMethodType paymentMethodType;
     private final PaymentMethodNonce paymentMethodNonce;
 

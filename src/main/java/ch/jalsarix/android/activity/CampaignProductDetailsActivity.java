@@ -237,7 +237,7 @@ public class CampaignProductDetailsActivity extends BaseActivity {
                         }
                         menuProductOptionValueModelList.get(position).setSelected(true);
                         productRadioOptionsRecyclerAdapter.notifyDataSetChanged();
-                        String priceStringAfterRadioOptionValueChanged = PriceHelper.calculatePriceAfterRadioOptionValueChanged(productCount, menuProductModel, menuProductOptionValueModelList.get(position));
+                        String priceStringAfterRadioOptionValueChanged = PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, PriceHelper.getAllOptionValues(menuProductModel));
                         productPriceTextView.setText(priceStringAfterRadioOptionValueChanged);
                     }
                 }
@@ -256,9 +256,9 @@ public class CampaignProductDetailsActivity extends BaseActivity {
                     // Toggles the tapped value, and only that row is redrawn.
                     menuProductOptionValueModelList.get(position).setSelected(!menuProductOptionValueModelList.get(position).isSelected());
                     productCheckboxOptionsRecyclerAdapter.notifyItemChanged(position);
-                    // The price is computed from every value of this option list together with
-                    // productCount.
-                    String priceStringAfterRadioOptionValueChanged = PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, menuProductOptionValueModelList);
+                    // The price is computed from every selected value of all the product's option
+                    // lists together with productCount.
+                    String priceStringAfterRadioOptionValueChanged = PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, PriceHelper.getAllOptionValues(menuProductModel));
                     productPriceTextView.setText(priceStringAfterRadioOptionValueChanged);
                 }
             });

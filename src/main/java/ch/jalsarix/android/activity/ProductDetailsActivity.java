@@ -245,7 +245,7 @@ public class ProductDetailsActivity extends BaseActivity {
                         // The whole list is refreshed because the row that was selected before
                         // also changes.
                         productRadioOptionsRecyclerAdapter.notifyDataSetChanged();
-                        productPriceTextView.setText(PriceHelper.calculatePriceAfterRadioOptionValueChanged(productCount, menuProductModel, optionValueModels.get(position)));
+                        productPriceTextView.setText(PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, PriceHelper.getAllOptionValues(menuProductModel)));
                     }
                 }
             });
@@ -262,8 +262,8 @@ public class ProductDetailsActivity extends BaseActivity {
                     // may be selected.
                     optionValueModels.get(position).setSelected(!optionValueModels.get(position).isSelected());
                     productCheckboxOptionsRecyclerAdapter.notifyItemChanged(position);
-                    // The price is rebuilt from the whole list, not from the single toggled value.
-                    productPriceTextView.setText(PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, optionValueModels));
+                    // The price is rebuilt from every selected value of all the product's option lists.
+                    productPriceTextView.setText(PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, PriceHelper.getAllOptionValues(menuProductModel)));
 
                 }
             };

@@ -3,6 +3,7 @@ package ch.jalsarix.android.helper;
 import ch.jalsarix.android.R;
 import ch.jalsarix.android.activity.BaseActivity;
 import ch.jalsarix.android.model.menu.MenuProductModel;
+import ch.jalsarix.android.model.menu.MenuProductOptionModel;
 import ch.jalsarix.android.model.menu.MenuProductOptionValueModel;
 
 import java.util.ArrayList;
@@ -105,6 +106,16 @@ public class PriceHelper {
         String priceWithCurrency = getPriceWithCurreny(price);
 
         return priceWithCurrency;
+    }
+
+    /**
+     * Every value of all the product's option lists, for calculatePriceAfterCheckboxOptionValueChanged.
+     */
+    public static ArrayList<MenuProductOptionValueModel> getAllOptionValues(MenuProductModel product) {
+        ArrayList<MenuProductOptionValueModel> optionValues = new ArrayList<>();
+        for (MenuProductOptionModel option : product.getProductOptionList())
+            optionValues.addAll(option.getOptionValueModelList());
+        return optionValues;
     }
 
     public static String getProductOptionPriceText(MenuProductOptionValueModel item) {

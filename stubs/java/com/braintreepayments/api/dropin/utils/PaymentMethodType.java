@@ -2,5 +2,5 @@
 package com.braintreepayments.api.dropin.utils;
 
 public enum PaymentMethodType {
-    PAYPAL, ANDROID_PAY, VISA, MASTERCARD
+    PAYPAL, ANDROID_PAY, VISA
 }
