@@ -106,13 +106,7 @@ public class ShopServer {
             method = exchange.getRequestMethod();
             base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
             parse(exchange.getRequestURI().getRawQuery());
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-            parse(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             for (String value : params.getOrDefault("token", new ArrayList<>())) {
                 if (!value.isEmpty()) {
                     token = value;
@@ -221,13 +215,17 @@ public class ShopServer {
 
     private static byte[] image(String name) throws IOException {
         try (InputStream in = ShopServer.class.getResourceAsStream("/image/" + name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return readAll(in);
         }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static void sendJson(HttpExchange exchange, int status, String json) throws IOException {
