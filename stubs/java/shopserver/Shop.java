@@ -121,7 +121,7 @@ class Shop {
             customer.kebappassCount = seed.get("kebappass_count").getAsInt();
             for (JsonElement address : seed.getAsJsonArray("addresses")) {
                 JsonObject a = address.getAsJsonObject();
-                addAddress(customer, str(a, "address_1"), str(a, "address_2"), str(a, "city"), str(a, "postcode"));
+                addAddress(customer, str(a, "address_1"), str(a, "address_2"), str(a, "city"), str(a, "postcode"), "1", "1");
             }
             for (JsonElement voucher : seed.getAsJsonArray("vouchers")) {
                 customer.vouchers.add(voucher.getAsJsonObject());
@@ -280,7 +280,8 @@ class Shop {
                 if (anyEmpty(request, "address_1", "city", "postcode") || !request.get("postcode").matches("\\d{4}")) {
                     return fail(0, "Bitte geben Sie Strasse, Ort und eine vierstellige Postleitzahl ein.", null);
                 }
-                Map<String, String> address = addAddress(customer, request.get("address_1"), request.get("address_2"), request.get("city"), request.get("postcode"));
+                Map<String, String> address = addAddress(customer, request.get("address_1"), request.get("address_2"), request.get("city"), request.get("postcode"),
+                        request.get("country_id"), request.get("zone_id"));
                 return ok(Collections.singletonMap("address_id", address.get("address_id")), "Die Adresse wurde gespeichert.");
             case "deleteAddress":
                 return customer.addresses.remove(address(customer, request.get("address_id")))
@@ -392,7 +393,8 @@ class Shop {
         customer.email = request.get("email");
         customer.password = request.get("password");
         customers.add(customer);
-        addAddress(customer, request.get("address_1"), request.get("address_2"), request.get("city"), request.get("postcode"));
+        addAddress(customer, request.get("address_1"), request.get("address_2"), request.get("city"), request.get("postcode"),
+                request.get("country_id"), request.get("zone_id"));
         return ok(user(customer, newToken(customer)), "Ihr Konto wurde erstellt.");
     }
 
@@ -813,7 +815,8 @@ class Shop {
         return null;
     }
 
-    private Map<String, String> addAddress(Customer customer, String address1, String address2, String city, String postcode) {
+    private Map<String, String> addAddress(Customer customer, String address1, String address2, String city, String postcode,
+                                           String countryId, String zoneId) {
         Map<String, String> address = new LinkedHashMap<>();
         address.put("address_id", String.valueOf(nextId()));
         address.put("firstname", customer.firstname);
@@ -822,9 +825,14 @@ class Shop {
         address.put("address_2", address2);
         address.put("postcode", postcode);
         address.put("city", city);
-        address.put("country_id", "1");
-        address.put("zone_id", "1");
-        address.put("country", "Schweiz");
+        address.put("country_id", countryId);
+        address.put("zone_id", zoneId);
+        address.put("country", "");
+        for (JsonElement country : data.getAsJsonArray("countries")) {
+            if (str(country.getAsJsonObject(), "country_id").equals(countryId)) {
+                address.put("country", str(country.getAsJsonObject(), "name"));
+            }
+        }
         address.put("address", address1 + (address2.isEmpty() ? "" : " " + address2) + ", " + postcode + " " + city);
         customer.addresses.add(address);
         return address;

@@ -373,16 +373,32 @@ public abstract class AppTest {
         addToCart(main, openProduct(main, name), name, quantity);
     }
 
-    /** On the address form the screen opened: fills it, saves it and goes back with the result. */
-    public static void addAddress(Activity from, String street, String postCode, String city) {
+    /** On the address form the screen opened: fills it (the zone of Schweiz if given), saves it and goes back with the result. */
+    public static void addAddress(Activity from, String street, String postCode, String city, String zone) {
         AddAddressActivity form = open(from, AddAddressActivity.class);
         type(form.findViewById(R.id.address1PizzalinkEditText), street);
         type(form.findViewById(R.id.postcodePizzalinkEditText), postCode);
         click(form.findViewById(R.id.cityPizzalinkDropdown));
         pickFromList(city);
+        if (zone != null) {
+            pickCountryAndZone(form, zone);
+        }
         click(form.findViewById(R.id.addNewAddressButton));
         press(waitForDialog(form.getString(R.string.new_address_added)), DialogAction.POSITIVE);
         back(form, from);
+    }
+
+    /** On an address form: chooses the country Schweiz, then the zone its list offers. */
+    public static void pickCountryAndZone(Activity form, String zone) {
+        click(form.findViewById(R.id.countryPizzalinkDropdown));
+        pickFromList("Schweiz");
+        click(form.findViewById(R.id.zonePizzalinkDropdown));
+        pickFromList(zone);
+    }
+
+    /** Street, country id and zone id of an address the server keeps. */
+    public static String address(JsonObject address) {
+        return address.get("address_1").getAsString() + " " + address.get("country_id").getAsString() + " " + address.get("zone_id").getAsString();
     }
 
     /** The token of the logged-in customer. */

@@ -170,12 +170,12 @@ public class BrowseTest extends AppTest {
         click(details.findViewById(R.id.increaseProductCountImageView));
         assertEquals("CHF 72.-", price(details));
         click(option(details, 2, 3));
-        assertEquals("CHF 70.5", price(details));
+        assertEquals("CHF 70.50", price(details));
         for (int i = 0; i < 3; i++) {
             click(details.findViewById(R.id.deccreaseProductCountImageView));
         }
         assertEquals("1", text(details, R.id.productCountTextView));
-        assertEquals("CHF 23.5", price(details));
+        assertEquals("CHF 23.50", price(details));
         addToCart(main, details, "Margherita", 1);
         click(main.findViewById(R.id.shoppingCartButtonLayout));
         waitUntil("the cart's line", () -> texts(main, R.id.cartRecyclerView, R.id.cartProductTotalPriceTextView).size() == 1);
@@ -232,12 +232,12 @@ public class BrowseTest extends AppTest {
         assertTrue(checked(option(details, 1, 0)));
         click(option(details, 1, 2));
         assertFalse(checked(option(details, 1, 0)));
-        assertEquals("CHF 18.5", price(details));
+        assertEquals("CHF 18.90", price(details));
         click(details.findViewById(R.id.addToCartButton));
         press(waitForDialog("Mittagsmenü wurde in den Warenkorb gelegt."), DialogAction.POSITIVE);
         JsonObject line = basket().getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("[{\"name\":\"Pizza Auswahl\",\"value\":\"Prosciutto\"}]", line.get("option").toString());
-        assertEquals("CHF 18.50", line.get("total").getAsString());
+        assertEquals("CHF 18.90", line.get("total").getAsString());
     }
 
     // Job 16: the info tab shows the store's title and content, without logging in.

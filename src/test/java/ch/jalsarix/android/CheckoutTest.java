@@ -71,13 +71,14 @@ public class CheckoutTest extends AppTest {
         assertEquals(Arrays.asList("Lieferung", "Abholung"), texts(order, R.id.shippingMethodsRecyclerView, R.id.shipmentMethodRadioButton));
         toAddressStep(order);
         click(order.findViewById(R.id.addNewAddressButton));
-        addAddress(order, "Seeweg 3", "5408", "Ennetbaden");
+        addAddress(order, "Seeweg 3", "5408", "Ennetbaden", null);
         // The new address comes first and is chosen.
         waitUntil("the new address", () -> texts(order, R.id.shippingAddressesRecyclerView, R.id.shipmentAddressRadioButton)
                 .equals(Arrays.asList("Seeweg 3, 5408 Ennetbaden", "Badstrasse 1, 5400 Baden")));
         click(order.findViewById(R.id.nextTextView));
         payWith(order, "Überweisung", "PIZZA10");
         type(order.findViewById(R.id.orderNotePizzalinkEditText), "Bitte klingeln");
+        click(order.findViewById(R.id.noLayout));
         click(order.findViewById(R.id.nextTextView));
         assertEquals(Arrays.asList("Zwischensumme CHF 32.00", "Lieferung CHF 3.00", "Gutschein (PIZZA10) CHF -3.20", "Total CHF 31.80"), totals(order));
         assertEquals(Arrays.asList("Test Kunde", "Lieferung", "Seeweg 3, 5408 Ennetbaden", "Überweisung", "Bitte klingeln"), summary(order));
@@ -90,6 +91,8 @@ public class CheckoutTest extends AppTest {
         waitUntil("the new order on top of the history", () -> texts(main, R.id.orderHistoryRecyclerView, R.id.orderTotalTextView)
                 .equals(Arrays.asList("CHF 31.80", "CHF 54.50")));
         assertEquals(Arrays.asList("3 June 2025", "1 May 2024"), texts(main, R.id.orderHistoryRecyclerView, R.id.orderDateTextView));
+        assertEquals("Bitte klingeln\n" + main.getString(R.string.slice_pizza_for_store) + ": " + main.getString(R.string.do_not_slice_pizza),
+                ask("baden", "getOrders", token()).getAsJsonArray("data").get(0).getAsJsonObject().get("comment").getAsString());
         click(main.findViewById(R.id.shoppingCartButtonLayout));
         waitUntil("the empty cart", () -> main.findViewById(R.id.noProductsOnCartTextView) != null
                 && main.findViewById(R.id.noProductsOnCartTextView).getVisibility() == View.VISIBLE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import ch.jalsarix.android.activity.MainActivity;
 import ch.jalsarix.android.activity.RegisterActivity;
 import ch.jalsarix.android.fragment.MenuFragment;
 import ch.jalsarix.android.helper.SessionHelper;
+import ch.jalsarix.android.view.AppEditText;
 import ch.jalsarix.android.view.AppInfoView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -58,6 +60,7 @@ public class LoginTest extends AppTest {
     @Test
     public void theLoginScreenChecksTheEmailAndPasswordItselfAndSendsNothing() {
         LoginActivity login = startAt("5400", LoginActivity.class);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((AppEditText) login.findViewById(R.id.emailPizzalinkEditText)).getEditText().getInputType() & InputType.TYPE_MASK_CLASS);
         assertOwnAlert(login.findViewById(R.id.forgotPasswordTextView), login.getString(R.string.alert_fill_all_fields));
         type(login.findViewById(R.id.emailPizzalinkEditText), "test@example");
         assertOwnAlert(login.findViewById(R.id.forgotPasswordTextView), login.getString(R.string.alert_invalid_email));
@@ -146,13 +149,14 @@ public class LoginTest extends AppTest {
         waitUntil("the new customer's profile", () -> main.findViewById(R.id.emailPizzalinkInfoLayout) != null
                 && ((AppInfoView) main.findViewById(R.id.emailPizzalinkInfoLayout)).getText().equals("anna@example.com"));
         assertEquals("Muster", ((AppInfoView) main.findViewById(R.id.lastnamePizzalinkInfoLayout)).getText());
+        assertEquals("Mattenweg 3 1 2", address(ask("baden", "getAddresses", token()).getAsJsonArray("data").get(0).getAsJsonObject()));
     }
 
     @Test
     public void anIncompleteRegistrationShowsTheAppsAlertAndSendsNothing() {
         RegisterActivity register = registerScreen();
         View registerButton = register.findViewById(R.id.registerButton);
-        fill(register, "", "Muster", "0561234567", "anna@example", "geheim", "anders", "Mattenweg 3", "540");
+        fill(register, "", "Muster", "0561234567", "anna@example", "geheim", "Geheim", "Mattenweg 3", "540");
         assertOwnAlert(registerButton, register.getString(R.string.alert_fill_all_fields));
         type(register.findViewById(R.id.firstnamePizzalinkEditText), "Anna");
         assertOwnAlert(registerButton, register.getString(R.string.alert_invalid_email));
@@ -200,6 +204,7 @@ public class LoginTest extends AppTest {
         fill(register, "Anna", "Muster", "0561234567", email, "geheim", "geheim", "Mattenweg 3", "5405");
         click(register.findViewById(R.id.cityPizzalinkDropdown));
         pickFromList("Dättwil");
+        pickCountryAndZone(register, "Zürich");
         click(register.findViewById(R.id.registerButton));
         return register;
     }

@@ -20,6 +20,7 @@ import ch.jalsarix.android.helper.SessionHelper;
 import ch.jalsarix.android.view.AppInfoView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -131,7 +132,7 @@ public class ProfileTest extends AppTest {
         assertEquals("Badstrasse 1, 5400 Baden", text(waitForRows(addresses, R.id.myAddressesRecyclerView, 2).get(0), R.id.addressTextView));
 
         click(addresses.findViewById(R.id.addNewAddressButton));
-        addAddress(addresses, "Mattenweg 5", "5405", "Dättwil");
+        addAddress(addresses, "Mattenweg 5", "5405", "Dättwil", "Zürich");
         assertEquals("Mattenweg 5, 5405 Dättwil", text(waitForRows(addresses, R.id.myAddressesRecyclerView, 3).get(1), R.id.addressTextView));
 
         // Cancelled, the address stays; confirmed, it goes.
@@ -139,8 +140,9 @@ public class ProfileTest extends AppTest {
         deleteFirstAddress(addresses, DialogAction.POSITIVE);
         waitForDialog(addresses.getString(R.string.address_deleted));
         assertEquals("Mattenweg 5, 5405 Dättwil", text(waitForRows(addresses, R.id.myAddressesRecyclerView, 2).get(0), R.id.addressTextView));
-        String stored = ask("baden", "getAddresses", token()).get("data").toString();
-        assertTrue(stored.contains("Mattenweg 5") && !stored.contains("Badstrasse 1"));
+        JsonArray stored = ask("baden", "getAddresses", token()).getAsJsonArray("data");
+        assertEquals(1, stored.size());
+        assertEquals("Mattenweg 5 1 2", address(stored.get(0).getAsJsonObject()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ch.jalsarix.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,17 @@ public class StartTest extends AppTest {
         logIn("5400", "test@example.com", "secret");
         MainActivity main = startAt("5400", MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cartTotalRelativeLayout).getVisibility());
+    }
+
+    @Test
+    public void aStoreWithoutPostCodeOrDefaultCategoryOpensAnEmptyMenu() {
+        SplashActivity splash = startApp();
+        chooseStore(splash, "-Zürich");
+        LoginActivity login = next(splash, LoginActivity.class);
+        click(login.findViewById(R.id.continueWithoutLoginTextView));
+        MainActivity main = next(login, MainActivity.class);
+        click(main.findViewById(R.id.action_menu));
+        assertNull(shown(main));
     }
 
     @Test

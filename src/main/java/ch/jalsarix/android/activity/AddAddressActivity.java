@@ -89,9 +89,10 @@ public class AddAddressActivity extends BaseActivity{
         setContentView(R.layout.activity_add_address);
         ButterKnife.bind(this);
 
-        // Only the city list is fetched on open. The country dropdown shows whatever countryList
-        // holds at click time.
+        // The city and country lists are fetched on open. The country dropdown shows whatever
+        // countryList holds at click time.
         getCityList();
+        getCountryList();
 
     }
 
@@ -390,7 +391,8 @@ public class AddAddressActivity extends BaseActivity{
 
     /**
      * selectedCityModel is non-null here because checkFields rejects a missing city before
-     * addNewAddress runs. address_2 is always sent empty.
+     * addNewAddress runs. address_2 is always sent empty. Country and zone are optional and default
+     * to id 1.
      */
     private HashMap<String, Object> getAddNewAddressRequestParams(){
         HashMap<String, Object> params = new HashMap<>();
@@ -399,8 +401,8 @@ public class AddAddressActivity extends BaseActivity{
         params.put("address_2","");
         params.put("city",selectedCityModel.getCity());
         params.put("postcode",postcodeAppEditText.getText());
-        params.put("country_id","1");
-        params.put("zone_id","1");
+        params.put("country_id",selectedCountryModel == null ? "1" : selectedCountryModel.getId());
+        params.put("zone_id",selectedZoneModel == null ? "1" : selectedZoneModel.getId());
 
         return params;
     }

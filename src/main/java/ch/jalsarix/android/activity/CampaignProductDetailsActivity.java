@@ -395,12 +395,18 @@ public class CampaignProductDetailsActivity extends BaseActivity {
                                 finish();
                             }
                         }, false);
+                    } else {
+                        ApiErrorUtils.parseError(response);
                     }
+                } else {
+                    ApiErrorUtils.parseError(response);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseObject<CartInfoModel>> call, Throwable t) {
+                DialogHelper.hideLoadingDialog();
+                DialogHelper.showFailedDialog();
             }
         });
     }

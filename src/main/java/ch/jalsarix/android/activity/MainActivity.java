@@ -365,8 +365,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openProductsScreen(CategoryModel category) {
-        // categories with id -111 open no screen
-        if(category.getId() == -111)
+        // no category (none is flagged default) and categories with id -111 open no screen
+        if(category == null || category.getId() == -111)
             return;
         // The drawer closes before the duplicate check, so picking the current category still
         // dismisses it.

@@ -215,11 +215,10 @@ public class OrderHistoryDetailsActivity extends BaseActivity {
         StringBuilder infoStringBuilder = new StringBuilder();
 
         for (OrderHistoryProductOptionModel option : product.getOptionList()) {
-            // The heading is written only when the option name is not yet anywhere in the text, so
-            // several values of the same option sit under one underlined name. The check is a
-            // substring search over everything built so far. For example, Extra=Cheese and
-            // Extra=Ham give "<br/><u>Extra</u><br/><i>Cheese</i><br/><i>Ham</i><br/>".
-            if (!infoStringBuilder.toString().contains(option.getName())) {
+            // The heading is written only when the option's underlined name is not yet in the text, so
+            // several values of the same option sit under one underlined name. For example,
+            // Extra=Cheese and Extra=Ham give "<br/><u>Extra</u><br/><i>Cheese</i><br/><i>Ham</i><br/>".
+            if (!infoStringBuilder.toString().contains("<u>" + option.getName() + "</u>")) {
 
                 infoStringBuilder.append("<br/>");
 

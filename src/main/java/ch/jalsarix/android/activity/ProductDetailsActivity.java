@@ -390,7 +390,7 @@ public class ProductDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseObject<CartInfoModel>> call, Response<ResponseObject<CartInfoModel>> response) {
                 // Local state changes only when the response succeeds. On any failure the screen
-                // stays open and shows no message.
+                // stays open and shows the error.
                 DialogHelper.hideLoadingDialog();
                 if (response.isSuccessful() && response.body().getData() != null) {
                     if (response.body().isSuccess()) {
@@ -408,13 +408,18 @@ public class ProductDetailsActivity extends BaseActivity {
                                 finish();
                             }
                         }, false);
+                    } else {
+                        ApiErrorUtils.parseError(response);
                     }
+                } else {
+                    ApiErrorUtils.parseError(response);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseObject<CartInfoModel>> call, Throwable t) {
-
+                DialogHelper.hideLoadingDialog();
+                DialogHelper.showFailedDialog();
             }
         });
     }

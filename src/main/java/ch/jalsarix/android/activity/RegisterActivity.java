@@ -94,9 +94,10 @@ public class RegisterActivity extends BaseActivity {
 		setContentView(R.layout.activity_register);
 		ButterKnife.bind(this);
 		
-		// The city list is fetched once per screen creation. If the fetch fails, the city dialog
-		// opens with no entries.
+		// The city and country lists are fetched once per screen creation. If a fetch fails, its
+		// dialog opens with no entries.
 		getCityList();
+		getCountryList();
 	}
 	
 	@OnClick({ R.id.cityPizzalinkDropdown,
@@ -146,7 +147,7 @@ public class RegisterActivity extends BaseActivity {
 			return false;
     	}
     	
-    	if (! (appEditTextList.get(4).getText().toLowerCase().equals(appEditTextList.get(5).getText().toLowerCase()))) {
+    	if (! (appEditTextList.get(4).getText().equals(appEditTextList.get(5).getText()))) {
 			DialogHelper.showAlertDialog(this, passwordsNotMatchedText);
 			return false;
     	}
@@ -326,8 +327,9 @@ public class RegisterActivity extends BaseActivity {
 		map.put("address_2", "");
 		map.put("city", selectedCityModel.getCity());
 		map.put("postcode", appEditTextList.get(7).getText());
-		map.put("country_id", "1");
-		map.put("zone_id", "1");
+		// Country and zone are optional and default to id 1.
+		map.put("country_id", selectedCountryModel == null ? "1" : selectedCountryModel.getId());
+		map.put("zone_id", selectedZoneModel == null ? "1" : selectedZoneModel.getId());
 		return map;
 	}
 	

@@ -232,6 +232,10 @@ public class SplashActivity extends BaseActivity {
      * back to this list.
      */
     private void showStoreListDialog() {
+        // Defaults are filled before sorting, so a store without a post code sorts as "".
+        for (StoreModel store : storeList) {
+            store.checkNull();
+        }
         Collections.sort(storeList, new Comparator<StoreModel>() {
             public int compare(StoreModel o1, StoreModel o2) {
                 return o1.getPostCode().compareTo(o2.getPostCode());
@@ -239,7 +243,6 @@ public class SplashActivity extends BaseActivity {
         });
         ArrayList<String> storeAddressList = new ArrayList<>();
         for (StoreModel store : storeList) {
-            store.checkNull();
             // Label format is post code, a dash, then city. For example, 8000 and Bern give
             // "8000-Bern". The same format is shown in postCodeTextView after a selection.
             storeAddressList.add(store.getPostCode() + "-" + store.getCity());

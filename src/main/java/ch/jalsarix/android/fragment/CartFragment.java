@@ -410,12 +410,18 @@ public class CartFragment extends BaseFragment {
                             if (!kebappassCampaignProductList.isEmpty()) {
                                 cartInfoModel.setKebappassCampaignUsed(isBasketContainsCampaignProduct(kebappassCampaignProductList));
                             }
+                        } else {
+                            // The removed line also leaves the shown list.
+                            cartRecyclerAdapter.notifyDataSetChanged();
+                            ApiErrorUtils.parseError(response);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseObject<CartInfoModel>> call, Throwable t) {
-
+                        cartRecyclerAdapter.notifyDataSetChanged();
+                        DialogHelper.hideLoadingDialog();
+                        DialogHelper.showFailedDialog();
                     }
                 });
     }

@@ -199,9 +199,9 @@ public class DialogHelper {
                 .typeface("Quicksand-Medium.ttf", "Quicksand-Regular.ttf")
                 .build();
 
-        dialog.getActionButton(DialogAction.POSITIVE).setAllCaps(!isAllCaps);
-        dialog.getActionButton(DialogAction.NEGATIVE).setAllCaps(!isAllCaps);
-        dialog.getActionButton(DialogAction.NEUTRAL).setAllCaps(!isAllCaps);
+        dialog.getActionButton(DialogAction.POSITIVE).setAllCaps(isAllCaps);
+        dialog.getActionButton(DialogAction.NEGATIVE).setAllCaps(isAllCaps);
+        dialog.getActionButton(DialogAction.NEUTRAL).setAllCaps(isAllCaps);
         dialog.show();
     }
 
@@ -305,9 +305,9 @@ public class DialogHelper {
                 .cancelable(cancelable)
                 .typeface("Quicksand-Medium.ttf", "Quicksand-Regular.ttf")
                 .build();
-        dialog.getActionButton(DialogAction.POSITIVE).setAllCaps(!isPositiveButtonAllCaps);
-        dialog.getActionButton(DialogAction.NEGATIVE).setAllCaps(!isPositiveButtonAllCaps);
-        dialog.getActionButton(DialogAction.NEUTRAL).setAllCaps(!isPositiveButtonAllCaps);
+        dialog.getActionButton(DialogAction.POSITIVE).setAllCaps(isPositiveButtonAllCaps);
+        dialog.getActionButton(DialogAction.NEGATIVE).setAllCaps(isPositiveButtonAllCaps);
+        dialog.getActionButton(DialogAction.NEUTRAL).setAllCaps(isPositiveButtonAllCaps);
         dialog.show();
     }
 

@@ -27,21 +27,21 @@ public class DisplayHelper {
     }
 
     /**
-     * Scales by the horizontal physical dpi over 160. With an xdpi of 320, 10 dp gives round(10 ×
-     * 2) = 20 px.
+     * Scales by the logical density (densityDpi over 160). With a density of 2, 10 dp gives
+     * round(10 × 2) = 20 px.
      */
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = BaseActivity.currentActivity.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 
     /**
-     * Inverse of dpToPx. With an xdpi of 320, 21 px gives round(10.5) = 11 dp.
+     * Inverse of dpToPx. With a density of 2, 21 px gives round(10.5) = 11 dp.
      */
     public static int pxToDp(int px) {
         DisplayMetrics displayMetrics = BaseActivity.currentActivity.getResources().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int dp = Math.round(px / displayMetrics.density);
         return dp;
     }
 

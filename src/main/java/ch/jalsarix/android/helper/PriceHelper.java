@@ -6,7 +6,10 @@ import ch.jalsarix.android.model.menu.MenuProductModel;
 import ch.jalsarix.android.model.menu.MenuProductOptionModel;
 import ch.jalsarix.android.model.menu.MenuProductOptionValueModel;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class PriceHelper {
     /**
@@ -19,8 +22,8 @@ public class PriceHelper {
     }
 
     public static String getPriceWithCurreny(Double double1) {
-        // String.valueOf(45.0) is "45.0", which becomes "45.-".
-        String modifiedPrice = roundFractions(String.valueOf(double1));
+        // Two decimals: 45.0 is "45.00", which becomes "45.-", and 14.299999999999999 is "14.30".
+        String modifiedPrice = roundFractions(String.format(Locale.US, "%.2f", double1));
         return BaseActivity.currentActivity.getString(R.string.chf) + " " + modifiedPrice;
     }
 
@@ -129,7 +132,7 @@ public class PriceHelper {
     public static Double stringToDouble(String string) {
         String valueString = addFractions(string);
         Double price = Double.valueOf(valueString);
-        price = Math.floor(price * 100) / 100;
+        price = BigDecimal.valueOf(price).setScale(2, RoundingMode.DOWN).doubleValue();
         return price;
     }
 

@@ -40,8 +40,13 @@ public class ViewHelper
 
     public static void showKeyboard()
     {
-        // toggleSoftInput switches the keyboard's current visibility rather than setting it.
-        InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // Shown for the focused view, so nothing is shown when no view has focus.
+        View view = BaseActivity.currentActivity.getCurrentFocus();
+
+        if (view != null)
+        {
+            InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, 0);
+        }
     }
 }

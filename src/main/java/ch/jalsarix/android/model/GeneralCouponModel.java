@@ -135,7 +135,7 @@ public class GeneralCouponModel extends CouponModel {
      * Only "f", in any letter case, gives FIXED; every other value counts as PERCENT.
      */
     public CouponDiscountType getCouponDiscountType() {
-        if (type.toLowerCase().equals("f")) {
+        if (getType().toLowerCase().equals("f")) {
             return CouponDiscountType.FIXED;
         }
         return CouponDiscountType.PERCENT;
@@ -158,7 +158,7 @@ public class GeneralCouponModel extends CouponModel {
         Calendar currentCalendar = Calendar.getInstance();
         try {
             // Unparsable text is logged and the coupon counts as unusable.
-            Date mDate = simpleDate.parse(endDate);
+            Date mDate = simpleDate.parse(getEndDate());
             Calendar endCalendar = Calendar.getInstance();
             endCalendar.setTime(mDate);
             if (endCalendar.get(Calendar.YEAR) != currentCalendar.get(Calendar.YEAR)) {

@@ -1,12 +1,22 @@
 package ch.jalsarix.android.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class ZoneModel {
 
+    @SerializedName("zone_id")
+    @Expose
+    private String id;
+
     private String name;
 
     private void checkNull() {
+        if (id == null) {
+            id = "";
+        }
         if (name == null) {
             name = "";
         }
@@ -16,6 +26,10 @@ public class ZoneModel {
         for (ZoneModel zone : zoneList) {
             zone.checkNull();
         }
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getName() {

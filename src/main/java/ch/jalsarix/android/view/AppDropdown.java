@@ -59,11 +59,11 @@ public class AppDropdown extends LinearLayout {
     }
 
     public boolean isEmpty() {
-        return hintTextView.getText().toString().isEmpty();
+        return textview.getText().toString().isEmpty();
     }
 
     public String getText() {
-        return hintTextView.getText().toString();
+        return textview.getText().toString();
     }
 
     public void setText(String text) {

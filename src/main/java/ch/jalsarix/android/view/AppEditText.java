@@ -117,7 +117,7 @@ public class AppEditText extends LinearLayout implements View.OnClickListener {
                 editText.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 break;
             case "email":
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 break;
             case "name":
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -186,20 +186,24 @@ public class AppEditText extends LinearLayout implements View.OnClickListener {
     // Inserts a line break once the text fills 40 characters per line
     private void goNextLineWhenEndOfLine() {
         editText.addTextChangedListener(new TextWatcher() {
+            // Whether the last change removed text, so that a deleted line break stays deleted.
+            private boolean isDeletion;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                isDeletion = count < before;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Example: one line holding 40 characters gives 40 == 1 * 40, so a newline is
-                // appended. The append fires this callback again with length 41, which is no
+                // Example: typing the 40th character of one line gives 40 == 1 * 40, so a newline
+                // is appended. The append fires this callback again with length 41, which is no
                 // multiple of 40, so it does not repeat.
-                if (editText.getText().length() == editText.getLineCount() * 40)
+                if (!isDeletion && editText.getText().length() == editText.getLineCount() * 40)
                     editText.append("\n");
             }
         });

@@ -162,10 +162,10 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < cartProductModel.getOption().size(); i++) {
 
-            // A header is written only if the name doesn't yet occur anywhere in the text built so
-            // far. Options sharing a name are grouped: (Sauce, Tomato), (Sauce, Cream) give
+            // A header is written only if the name isn't yet a header in the text built so far.
+            // Options sharing a name are grouped: (Sauce, Tomato), (Sauce, Cream) give
             // "<b><u>Sauce</u></b><br/><br/>Tomato<br/>Cream<br/>".
-            if (!stringBuilder.toString().contains(((CartProductOptionModel) cartProductModel.getOption().get(i)).getName())) {
+            if (!stringBuilder.toString().contains("<u>" + ((CartProductOptionModel) cartProductModel.getOption().get(i)).getName() + "</u>")) {
 
                 // Adds an extra break between groups, but none before the first header.
                 if (!stringBuilder.toString().isEmpty()) {

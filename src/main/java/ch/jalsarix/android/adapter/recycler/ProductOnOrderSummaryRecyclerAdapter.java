@@ -97,10 +97,10 @@ public class ProductOnOrderSummaryRecyclerAdapter extends RecyclerView.Adapter<P
 
         for (int i = 0; i < cartProductModel.getOption().size(); i++) {
 
-            // A heading is written only if the name is not already a substring of the text built
-            // so far, so repeated names share one heading. For example, (Extras, Cheese) and
+            // A heading is written only if the name is not already a heading in the text built so
+            // far, so repeated names share one heading. For example, (Extras, Cheese) and
             // (Extras, Ham) give one "Extras" heading with two lines.
-            if (!optionsTextBuilder.toString().contains(((CartProductOptionModel) cartProductModel.getOption().get(i)).getName())) {
+            if (!optionsTextBuilder.toString().contains("<u>" + ((CartProductOptionModel) cartProductModel.getOption().get(i)).getName() + "</u>")) {
                 optionsTextBuilder.append("<b>");
                 optionsTextBuilder.append("<u>");
                 optionsTextBuilder.append(((CartProductOptionModel) cartProductModel.getOption().get(i)).getName());

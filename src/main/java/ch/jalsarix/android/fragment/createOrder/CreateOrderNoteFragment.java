@@ -24,8 +24,8 @@ import ch.jalsarix.android.view.AppEditText;
 import java.util.ArrayList;
 
 /**
- * Note step of order creation. It collects a free-text note and a yes/no choice, then passes the
- * note to CreateOrderActivity.
+ * Note step of order creation. It collects a free-text note and, for a cart with pizza, a yes/no
+ * slice choice, then passes both to CreateOrderActivity.
  */
 public class CreateOrderNoteFragment extends CreateOrderBaseFragment {
     public static final String FRAGMENT_NAME = "createOrderNoteFragment";
@@ -68,6 +68,8 @@ public class CreateOrderNoteFragment extends CreateOrderBaseFragment {
                 // The note is saved before moving on, so initViews restores it if the user returns
                 // to this step.
                 createOrderActivity.setOrderNote(orderNoteAppEditText.getText());
+                // Null while no slice choice was made.
+                createOrderActivity.setSlicePizza(yesRadioButton.isChecked() || noRadioButton.isChecked() ? Boolean.valueOf(yesRadioButton.isChecked()) : null);
                 createOrderActivity.onNextClicked(FRAGMENT_NAME);
                 break;
             // The yes and no layouts toggle the two radio buttons by hand, so exactly one is
@@ -99,6 +101,14 @@ public class CreateOrderNoteFragment extends CreateOrderBaseFragment {
         // hint.
         if (createOrderActivity.getOrderNote() != null) {
             orderNoteAppEditText.setText(createOrderActivity.getOrderNote());
+        }
+        // The slice choice is offered only for a cart with pizza, and restored like the note.
+        if (isCartContainsAnyPizza(createOrderActivity.getCartInfo().getProducts())) {
+            slicePizzaLayout.setVisibility(View.VISIBLE);
+        }
+        if (createOrderActivity.getSlicePizza() != null) {
+            yesRadioButton.setChecked(createOrderActivity.getSlicePizza());
+            noRadioButton.setChecked(!createOrderActivity.getSlicePizza());
         }
     }
 

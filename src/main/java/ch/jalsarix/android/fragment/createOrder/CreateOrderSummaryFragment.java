@@ -752,7 +752,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
     /**
      * Notes made only of a line break, "<br/>" or both are sent as empty. When a note starts with
      * a line break, String.replace removes every line break in it, not just the first:
-     * "\nRing\ntwice" becomes "Ringtwice".
+     * "\nRing\ntwice" becomes "Ringtwice". The slice choice, if made, follows on a line of its own.
      */
     private String createOrderNote() {
         CreateOrderActivity createOrderActivity = (CreateOrderActivity) BaseActivity.currentActivity;
@@ -760,15 +760,23 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         orderNoteStringBuilder.append(createOrderActivity.getOrderNote());
 
         if (orderNoteStringBuilder.toString().equals("\n") || orderNoteStringBuilder.toString().equals("\n<br/>") || orderNoteStringBuilder.toString().equals("<br/>")) {
-            return "";
+            return addSlicePizzaChoice("");
         }
         else {
             String orderNote = orderNoteStringBuilder.toString();
             if (orderNote.startsWith("\n")) {
                 orderNote = orderNote.replace("\n", "");
             }
+            return addSlicePizzaChoice(orderNote);
+        }
+    }
+
+    private String addSlicePizzaChoice(String orderNote) {
+        Boolean slicePizza = createOrderActivity.getSlicePizza();
+        if (slicePizza == null) {
             return orderNote;
         }
+        return (orderNote.isEmpty() ? "" : orderNote + "\n") + slicePizzaForStoreText + ": " + (slicePizza ? yesText : noText);
     }
 
     /**
@@ -965,14 +973,14 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
     }
 
     /**
-     * Day i is today plus i days, for i from 0 to 7, so eight days are considered. The weekday
-     * formula keeps Calendar's 1 to 7 range: on a Friday (6), i = 3 gives (5 + 3) % 7 + 1 = 2,
-     * which is Monday.
+     * Day i is today plus i days, for i from 1 to 7, so the seven days after today are considered;
+     * today comes after them. The weekday formula keeps Calendar's 1 to 7 range: on a Friday (6),
+     * i = 3 gives (5 + 3) % 7 + 1 = 2, which is Monday.
      */
     private Calendar[] generateEnabledDays() {
         ArrayList<Calendar> calendars = new ArrayList<>();
         // enable each of the next days on which the store has shifts
-        for (int i = 0; i < 8; i++) {
+        for (int i = 1; i < 8; i++) {
             Calendar calendar1 = Calendar.getInstance();
             int dayOfWeek = (calendar1.get(Calendar.DAY_OF_WEEK) - 1 + i) % 7 + 1;
 
@@ -1006,7 +1014,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
                 calendars.add(calendar1);
             }
         }
-        // today is added again if one of its shifts is still ahead
+        // today is added only if one of its shifts is still ahead
         Calendar calendar1 = Calendar.getInstance();
         int dayOfWeek = calendar1.get(Calendar.DAY_OF_WEEK);
         ArrayList<String> dayShifts = new ArrayList<>();
@@ -1083,11 +1091,10 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
     }
 
     /**
-     * Days with fewer than two shift entries are never reported available, even if their one shift
-     * lies ahead.
+     * A day is available while one of its shifts lies ahead; a day without shifts never is.
      */
     private boolean isDayAvailable(ArrayList<String> dayShifts) {
-        if (dayShifts.size() >= 2) {
+        if (dayShifts.size() >= 1) {
             for (String s : dayShifts) {
                 if (isPartAvailable(s)) {
                     return true;
