@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import ch.jalsarix.android.R;
 import ch.jalsarix.android.adapter.recycler.ProductCheckboxOptionsRecyclerAdapter;
 import ch.jalsarix.android.adapter.recycler.ProductRadioOptionsRecyclerAdapter;
+import ch.jalsarix.android.api.ApiConstants;
 import ch.jalsarix.android.api.ApiErrorUtils;
 import ch.jalsarix.android.api.ApiService;
 import ch.jalsarix.android.api.ResponseObject;
@@ -275,7 +276,7 @@ public class CampaignProductDetailsActivity extends BaseActivity {
         productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
         productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
         // The id is compared as a string, and only this one id shows the alert.
-        if (menuProductModel.getId().equals(String.valueOf(56))) {
+        if (menuProductModel.getId().equals(String.valueOf(ApiConstants.PRODUCT_ID_WUNSCHPIZZA))) {
             wunschpizzaAlertTextView.setVisibility(View.VISIBLE);
         } else {
             wunschpizzaAlertTextView.setVisibility(View.GONE);
@@ -285,11 +286,11 @@ public class CampaignProductDetailsActivity extends BaseActivity {
     private void fixRadioAndCheckbox() {
         // For these product ids, the two matching option entries are forced to "radio". That makes
         // them required in checkFields and sends them as a single value.
-        if (menuProductModel.getId().equals(String.valueOf(733)) || menuProductModel.getId().equals(String.valueOf(732))) {
+        if (menuProductModel.getId().equals(String.valueOf(ApiConstants.PRODUCT_ID_ABEND_MENU)) || menuProductModel.getId().equals(String.valueOf(ApiConstants.PRODUCT_ID_MITTAGS_MENU))) {
             for (MenuProductOptionModel menuProductOptionModel : menuProductModel.getProductOptionList()) {
-                boolean need1 = menuProductOptionModel.getOptionId().equals("73") && menuProductOptionModel.getProductOptionId().equals("869");
-                boolean need2 = menuProductOptionModel.getOptionId().equals("73") && menuProductOptionModel.getProductOptionId().equals("872");
-                if (need1 || need2) {
+                boolean desiredRadioFound1 = menuProductOptionModel.getOptionId().equals(ApiConstants.OPTION_ID_ABEND_AND_MITTAGS_MENU_PIZZA_SELECTION) && menuProductOptionModel.getProductOptionId().equals(ApiConstants.PRODUCT_OPTION_ID_ABEND_MENU_PIZZA_SELECTION);
+                boolean desiredRadioFound2 = menuProductOptionModel.getOptionId().equals(ApiConstants.OPTION_ID_ABEND_AND_MITTAGS_MENU_PIZZA_SELECTION) && menuProductOptionModel.getProductOptionId().equals(ApiConstants.PRODUCT_OPTION_ID_MITTAGS_MENU_OPTIONS);
+                if (desiredRadioFound1 || desiredRadioFound2) {
                     menuProductOptionModel.setType("radio");
                 }
             }

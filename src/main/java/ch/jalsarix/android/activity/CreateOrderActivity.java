@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ch.jalsarix.android.R;
+import ch.jalsarix.android.api.ApiConstants;
 import ch.jalsarix.android.fragment.createOrder.CreateOrderNoteFragment;
 import ch.jalsarix.android.fragment.createOrder.CreateOrderResultFragment;
 import ch.jalsarix.android.fragment.createOrder.CreateOrderSummaryFragment;
@@ -126,22 +127,22 @@ public class CreateOrderActivity extends BaseActivity {
     public void onNextClicked(String currentStepFragmentTag) {
         int currentStep = -1;
         switch (currentStepFragmentTag) {
-            case "shippingMethodFragment":
+            case ShippingMethodFragment.FRAGMENT_NAME:
                 currentStep = 0;
                 break;
-            case "shippingAddressMethod":
+            case ShippingAddressFragment.FRAGMENT_NAME:
                 currentStep = 1;
                 break;
-            case "paymentMethodFragment":
+            case PaymentMethodFragment.FRAGMENT_NAME:
                 currentStep = 2;
                 break;
-            case "createOrderNoteFragment":
+            case CreateOrderNoteFragment.FRAGMENT_NAME:
                 currentStep = 3;
                 break;
-            case "orderSummaryFragment":
+            case CreateOrderSummaryFragment.FRAGMENT_NAME:
                 currentStep = 4;
                 break;
-            case "orderResultFragment":
+            case CreateOrderResultFragment.FRAGMENT_NAME:
                 currentStep = 5;
                 break;
         }
@@ -185,16 +186,16 @@ public class CreateOrderActivity extends BaseActivity {
     public void onPreviousClicked(String currentStepFragmentTag) {
         int currentStep = -1;
         switch (currentStepFragmentTag) {
-            case "shippingAddressMethod":
+            case ShippingAddressFragment.FRAGMENT_NAME:
                 currentStep = 0;
                 break;
-            case "paymentMethodFragment":
+            case PaymentMethodFragment.FRAGMENT_NAME:
                 currentStep = 1;
                 break;
-            case "createOrderNoteFragment":
+            case CreateOrderNoteFragment.FRAGMENT_NAME:
                 currentStep = 2;
                 break;
-            case "orderSummaryFragment":
+            case CreateOrderSummaryFragment.FRAGMENT_NAME:
                 currentStep = 3;
                 break;
         }
@@ -261,13 +262,13 @@ public class CreateOrderActivity extends BaseActivity {
         String braintreeCodeForCustomPMModel;
         switch (braintreePaymentMethodType) {
             case PAYPAL:
-                braintreeCodeForCustomPMModel = "pp_standard";
+                braintreeCodeForCustomPMModel = ApiConstants.PAYMENT_METHOD_CODE_PAYPAL;
                 break;
             case ANDROID_PAY:
-                braintreeCodeForCustomPMModel = "android_pay";
+                braintreeCodeForCustomPMModel = ApiConstants.PAYMENT_METHOD_CODE_ANDROID_PAY;
                 break;
             default:
-                braintreeCodeForCustomPMModel = "braintree";
+                braintreeCodeForCustomPMModel = ApiConstants.PAYMENT_METHOD_CODE_CREDIT_DEBIT_CARD;
                 break;
 
         }

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import ch.jalsarix.android.R;
 import ch.jalsarix.android.adapter.recycler.NavigationMenuRecyclerAdapter;
+import ch.jalsarix.android.api.ApiConstants;
 import ch.jalsarix.android.fragment.CartFragment;
 import ch.jalsarix.android.fragment.MenuFragment;
 import ch.jalsarix.android.fragment.OrderHistoryFragment;
@@ -243,11 +244,11 @@ public class MainActivity extends BaseActivity {
                         }
                         // Tapping the active tab again does nothing. openFragmentAt and
                         // reopenCartFragment clear currentFragmentName to get past this check.
-                        if (currentFragmentName.equals("historyFragment")) {
+                        if (currentFragmentName.equals(OrderHistoryFragment.FRAGMENT_NAME)) {
                             return true;
                         } else {
                             fragmentManager.beginTransaction().replace(R.id.fragmentContainer, OrderHistoryFragment.newInstance()).commit();
-                            currentFragmentName = "historyFragment";
+                            currentFragmentName = OrderHistoryFragment.FRAGMENT_NAME;
                             currentCategoryId = -1;
                             cartTotalRelativeLayout.setVisibility(View.GONE);
 
@@ -261,11 +262,11 @@ public class MainActivity extends BaseActivity {
                             DialogHelper.showNeedToLoginDialog(R.string.need_to_login_for_that_part);
                             return false;
                         }
-                        if (currentFragmentName.equals("cartFragment")) {
+                        if (currentFragmentName.equals(CartFragment.FRAGMENT_NAME)) {
                             return true;
                         } else {
                             fragmentManager.beginTransaction().replace(R.id.fragmentContainer, CartFragment.newInstance()).commit();
-                            currentFragmentName = "cartFragment";
+                            currentFragmentName = CartFragment.FRAGMENT_NAME;
                             currentCategoryId = -1;
                             cartTotalRelativeLayout.setVisibility(View.GONE);
 
@@ -278,11 +279,11 @@ public class MainActivity extends BaseActivity {
 
                     // This is the only tab reachable without login.
                     case R.id.action_info:
-                        if (currentFragmentName.equals("infoFragment")) {
+                        if (currentFragmentName.equals(StoreInfoFragment.FRAGMENT_NAME)) {
                             return true;
                         } else {
                             fragmentManager.beginTransaction().replace(R.id.fragmentContainer, StoreInfoFragment.newInstance()).commit();
-                            currentFragmentName = "infoFragment";
+                            currentFragmentName = StoreInfoFragment.FRAGMENT_NAME;
                             currentCategoryId = -1;
                             cartTotalRelativeLayout.setVisibility(View.GONE);
 
@@ -296,11 +297,11 @@ public class MainActivity extends BaseActivity {
                             DialogHelper.showNeedToLoginDialog(R.string.need_to_login_for_that_part);
                             return false;
                         }
-                        if (currentFragmentName.equals("profileFragment")) {
+                        if (currentFragmentName.equals(ProfileFragment.FRAGMENT_NAME)) {
                             return true;
                         } else {
                             fragmentManager.beginTransaction().replace(R.id.fragmentContainer, ProfileFragment.newInstance()).commit();
-                            currentFragmentName = "profileFragment";
+                            currentFragmentName = ProfileFragment.FRAGMENT_NAME;
                             currentCategoryId = -1;
                             cartTotalRelativeLayout.setVisibility(View.GONE);
 
@@ -366,7 +367,7 @@ public class MainActivity extends BaseActivity {
 
     private void openProductsScreen(CategoryModel category) {
         // no category (none is flagged default) and categories with id -111 open no screen
-        if(category == null || category.getId() == -111)
+        if(category == null || category.getId() == ApiConstants.PRODUCT_ID_VERSION_MENU)
             return;
         // The drawer closes before the duplicate check, so picking the current category still
         // dismisses it.
@@ -374,18 +375,18 @@ public class MainActivity extends BaseActivity {
         // Special categories open ProductFragment and all others open MenuFragment. Each skips the
         // replace when the same category already fills that fragment.
         if(category.isSpecialCategory()) {
-            if(currentFragmentName.equals("productFragment") && currentCategoryId == category.getId()) {
+            if(currentFragmentName.equals(ProductFragment.FRAGMENT_NAME) && currentCategoryId == category.getId()) {
                 return;
             }
             fragmentManager.beginTransaction().replace(R.id.fragmentContainer, ProductFragment.newInstance(category)).commit();
-            currentFragmentName = "productFragment";
+            currentFragmentName = ProductFragment.FRAGMENT_NAME;
             currentCategoryId = category.getId();
         } else {
-            if(currentFragmentName.equals("menuFragment") && currentCategoryId == category.getId()) {
+            if(currentFragmentName.equals(MenuFragment.FRAGMENT_NAME) && currentCategoryId == category.getId()) {
                 return;
             }
             fragmentManager.beginTransaction().replace(R.id.fragmentContainer, MenuFragment.newInstance(category)).commit();
-            currentFragmentName = "menuFragment";
+            currentFragmentName = MenuFragment.FRAGMENT_NAME;
             currentCategoryId = category.getId();
         }
     }

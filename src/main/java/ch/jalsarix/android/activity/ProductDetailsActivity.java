@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import ch.jalsarix.android.R;
 import ch.jalsarix.android.adapter.recycler.ProductCheckboxOptionsRecyclerAdapter;
 import ch.jalsarix.android.adapter.recycler.ProductRadioOptionsRecyclerAdapter;
+import ch.jalsarix.android.api.ApiConstants;
 import ch.jalsarix.android.api.ApiErrorUtils;
 import ch.jalsarix.android.api.ApiService;
 import ch.jalsarix.android.api.ResponseObject;
@@ -282,7 +283,7 @@ public class ProductDetailsActivity extends BaseActivity {
         productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
 
         // The id is compared as a string, so only the exact id "56" shows the alert.
-        if (menuProductModel.getId().equals(String.valueOf(56)))
+        if (menuProductModel.getId().equals(String.valueOf(ApiConstants.PRODUCT_ID_WUNSCHPIZZA)))
             wunschpizzaAlertTextView.setVisibility(View.VISIBLE);
         else
             wunschpizzaAlertTextView.setVisibility(View.GONE);
@@ -294,11 +295,11 @@ public class ProductDetailsActivity extends BaseActivity {
      */
     private void fixRadioAndCheckbox() {
         // A type changed here stays on the model object after this screen closes.
-        if (menuProductModel.getId().equals(String.valueOf(733)) || menuProductModel.getId().equals(String.valueOf(732))) {
+        if (menuProductModel.getId().equals(String.valueOf(ApiConstants.PRODUCT_ID_ABEND_MENU)) || menuProductModel.getId().equals(String.valueOf(ApiConstants.PRODUCT_ID_MITTAGS_MENU))) {
             for (MenuProductOptionModel menuProductOptionModel : menuProductModel.getProductOptionList()) {
 
-                boolean desiredRadioFound1 = menuProductOptionModel.getOptionId().equals("73") && menuProductOptionModel.getProductOptionId().equals("869");
-                boolean desiredRadioFound2 = menuProductOptionModel.getOptionId().equals("73") && menuProductOptionModel.getProductOptionId().equals("872");
+                boolean desiredRadioFound1 = menuProductOptionModel.getOptionId().equals(ApiConstants.OPTION_ID_ABEND_AND_MITTAGS_MENU_PIZZA_SELECTION) && menuProductOptionModel.getProductOptionId().equals(ApiConstants.PRODUCT_OPTION_ID_ABEND_MENU_PIZZA_SELECTION);
+                boolean desiredRadioFound2 = menuProductOptionModel.getOptionId().equals(ApiConstants.OPTION_ID_ABEND_AND_MITTAGS_MENU_PIZZA_SELECTION) && menuProductOptionModel.getProductOptionId().equals(ApiConstants.PRODUCT_OPTION_ID_MITTAGS_MENU_OPTIONS);
 
                 if (desiredRadioFound1 || desiredRadioFound2) {
                     menuProductOptionModel.setType("radio");

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import ch.jalsarix.android.R;
 import ch.jalsarix.android.adapter.pager.CampaignBannerPagerAdapter;
+import ch.jalsarix.android.api.ApiConstants;
 import ch.jalsarix.android.api.ApiErrorUtils;
 import ch.jalsarix.android.api.ApiService;
 import ch.jalsarix.android.api.ResponseArray;
@@ -134,7 +135,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void registerNotificationTag() {
         if (SessionHelper.isFirstTime()) {
-            OneSignal.sendTag("notificationAllowed", "true");
+            OneSignal.sendTag(ApiConstants.ONESIGNAL_NOTIFICATION_TAG_KEY, ApiConstants.ONESIGNAL_NOTIFICATION_TAG_VALUE);
             SessionHelper.setIsFirstTime(false);
         }
     }
@@ -351,7 +352,7 @@ public class SplashActivity extends BaseActivity {
      */
     private HashMap<String, Object> getCheckUpdateParams() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("application", "2");
+        params.put("application", ApiConstants.APP_TYPE_ID_ANDROID);
         params.put("version", getAppVersionCode());
         return params;
     }
@@ -389,7 +390,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void saveCategoryList(ArrayList<CategoryModel> categoryList) {
         CategoryModel appVersionModel = new CategoryModel();
-        appVersionModel.setId(-111);
+        appVersionModel.setId(ApiConstants.PRODUCT_ID_VERSION_MENU);
         appVersionModel.setName("v" + getAppVersionName());
         categoryList.add(appVersionModel);
         CategoryModel.checkNull(categoryList);

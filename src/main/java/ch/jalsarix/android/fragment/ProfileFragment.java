@@ -26,6 +26,7 @@ import ch.jalsarix.android.activity.SplashActivity;
 import ch.jalsarix.android.activity.UpdatePasswordActivity;
 import ch.jalsarix.android.activity.UpdateProfileActivity;
 import ch.jalsarix.android.adapter.recycler.PersonalCouponCodesRecyclerAdapter;
+import ch.jalsarix.android.api.ApiConstants;
 import ch.jalsarix.android.api.ApiErrorUtils;
 import ch.jalsarix.android.api.ApiService;
 import ch.jalsarix.android.api.ResponseArray;
@@ -203,7 +204,7 @@ public class ProfileFragment extends BaseFragment {
                         // If "notificationAllowed" tag exists the current value is "true", so the
                         // enableNotificationsSwitch needs to be set to "true".
                         if (tags != null && !tags.toString().isEmpty() &&
-                                tags.toString().contains("notificationAllowed"))
+                                tags.toString().contains(ApiConstants.ONESIGNAL_NOTIFICATION_TAG_KEY))
                             enableNotificationsSwitch.setChecked(true);
                         else
                             enableNotificationsSwitch.setChecked(false);
@@ -231,7 +232,7 @@ public class ProfileFragment extends BaseFragment {
         if (enableNotificationsSwitch.isChecked()) {
             JSONObject sendTags = new JSONObject();
             try {
-                sendTags.put("notificationAllowed", "true");
+                sendTags.put(ApiConstants.ONESIGNAL_NOTIFICATION_TAG_KEY, ApiConstants.ONESIGNAL_NOTIFICATION_TAG_VALUE);
                 OneSignal.sendTags(sendTags, new OneSignal.ChangeTagsUpdateHandler() {
                     @Override
                     public void onSuccess(JSONObject tags) {
@@ -249,7 +250,7 @@ public class ProfileFragment extends BaseFragment {
                 DialogHelper.showAlertDialog(BaseActivity.currentActivity, genericErrorText);
             }
         } else {
-            OneSignal.deleteTag("notificationAllowed", new OneSignal.ChangeTagsUpdateHandler() {
+            OneSignal.deleteTag(ApiConstants.ONESIGNAL_NOTIFICATION_TAG_KEY, new OneSignal.ChangeTagsUpdateHandler() {
                 @Override
                 public void onSuccess(JSONObject tags) {
                     DialogHelper.hideLoadingDialog();

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import ch.jalsarix.android.api.ApiConstants;
 
 /**
  * Payment option from the payment_methods list. sortOrder arrives as a string, and isSelected has
@@ -65,28 +66,28 @@ public class PaymentMethodModel {
      */
     public PaymentMethodType getPaymentMethodType() {
         switch (code) {
-            case "braintree":
+            case ApiConstants.PAYMENT_METHOD_CODE_CREDIT_DEBIT_CARD:
                 return PaymentMethodType.CREDIT_DEBIT_CARD;
 
-            case "bank_transfer":
+            case ApiConstants.PAYMENT_METHOD_CODE_TRANSFER:
                 return PaymentMethodType.TRANSFER;
 
-            case "cod":
+            case ApiConstants.PAYMENT_METHOD_CODE_BANK_CASH:
                 return PaymentMethodType.CASH;
 
-            case "pp_standard":
+            case ApiConstants.PAYMENT_METHOD_CODE_PAYPAL:
                 return PaymentMethodType.PAYPAL;
 
-            case "twintcw_twint":
+            case ApiConstants.PAYMENT_METHOD_CODE_TWINT:
                 return PaymentMethodType.TWINT;
 
-            case "postfinancecw_postfinancecard":
+            case ApiConstants.PAYMENT_METHOD_CODE_POST_FINANCE_CARD:
                 return PaymentMethodType.POST_FINANCE_CARD;
 
-            case "android_pay":
+            case ApiConstants.PAYMENT_METHOD_CODE_ANDROID_PAY:
                 return PaymentMethodType.ANDROID_PAY;
 
-            case "apple_pay":
+            case ApiConstants.PAYMENT_METHOD_CODE_APPLE_PAY:
                 return PaymentMethodType.APPLE_PAY;
 
             default:

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import ch.jalsarix.android.R;
 import ch.jalsarix.android.activity.BaseActivity;
 import ch.jalsarix.android.activity.CreateOrderActivity;
+import ch.jalsarix.android.api.ApiConstants;
 import ch.jalsarix.android.helper.SharedPrefsHelper;
 import ch.jalsarix.android.model.cart.CartProductModel;
 import ch.jalsarix.android.view.AppEditText;
@@ -94,7 +95,7 @@ public class CreateOrderNoteFragment extends CreateOrderBaseFragment {
         createOrderActivity = (CreateOrderActivity) BaseActivity.currentActivity;
         // The code "pickup.pickup" selects the self-pickup hint, and every other shipping code
         // gets the free-shipping hint. getCode() must not return null.
-        int stringId = createOrderActivity.getSelectedShippingMethod().getCode().equals("pickup.pickup") ?
+        int stringId = createOrderActivity.getSelectedShippingMethod().getCode().equals(ApiConstants.SHIPPING_METHOD_CODE_PICK_UP_FROM_STORE) ?
                 R.string.order_note_title_for_self_pickup : R.string.order_note_title_for_free_shipping;
         orderNoteAppEditText.setHint(stringId);
         // A null note means none has been entered yet, so the field stays empty and shows its

@@ -27,6 +27,7 @@ import ch.jalsarix.android.activity.BaseActivity;
 import ch.jalsarix.android.activity.CreateOrderActivity;
 import ch.jalsarix.android.adapter.recycler.OrderPriceRecyclerAdapter;
 import ch.jalsarix.android.adapter.recycler.ProductOnOrderSummaryRecyclerAdapter;
+import ch.jalsarix.android.api.ApiConstants;
 import ch.jalsarix.android.api.ApiErrorUtils;
 import ch.jalsarix.android.api.ApiService;
 import ch.jalsarix.android.api.ResponseObject;
@@ -259,7 +260,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         params.put("comment", createOrderNote());
         params.put("is_pizza_pass_campaign", createOrderActivity.getCartInfo().isPizzapassCampaignUsed());
         params.put("is_kebap_pass_campaign", createOrderActivity.getCartInfo().isKebappassCampaignUsed());
-        params.put("application_id", "2");
+        params.put("application_id", ApiConstants.APP_TYPE_ID_ANDROID);
 
 
         SessionHelper.addCouponCodeToRequestParamsIfNeeded(params);
@@ -556,12 +557,12 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
                 && dateOfOrder.get(Calendar.MONTH) == todayCal.get(Calendar.MONTH)
                 && dateOfOrder.get(Calendar.DAY_OF_MONTH) == todayCal.get(Calendar.DAY_OF_MONTH);
         // for today, the earliest time leaves room for preparation depending on the shipping method
-        if (orderDateIsEqualToday && createOrderActivity.getSelectedShippingMethod().getCode().toLowerCase().equals("free.free")) {
+        if (orderDateIsEqualToday && createOrderActivity.getSelectedShippingMethod().getCode().toLowerCase().equals(ApiConstants.SHIPPING_METHOD_CODE_FREE_SHIPPING)) {
             // At 18:50 today, "free.free" gives an earliest time of 19:55, "pickup.pickup" gives
             // 19:15 and any other method gives 19:00. Codes are compared in lowercase.
             todayCal.add(Calendar.MINUTE, 65);
         }
-        else if (orderDateIsEqualToday && createOrderActivity.getSelectedShippingMethod().getCode().toLowerCase().equals("pickup.pickup")) {
+        else if (orderDateIsEqualToday && createOrderActivity.getSelectedShippingMethod().getCode().toLowerCase().equals(ApiConstants.SHIPPING_METHOD_CODE_PICK_UP_FROM_STORE)) {
             todayCal.add(Calendar.MINUTE, 25);
         }
         else if (orderDateIsEqualToday) {
@@ -730,7 +731,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         params.put("comment", createOrderNote());
         params.put("is_pizza_pass_campaign", createOrderActivity.getCartInfo().isPizzapassCampaignUsed());
         params.put("is_kebap_pass_campaign", createOrderActivity.getCartInfo().isKebappassCampaignUsed());
-        params.put("application_id", "2");
+        params.put("application_id", ApiConstants.APP_TYPE_ID_ANDROID);
         if (paymentMethodNonce != null) {
             params.put("payment_method_nonce", paymentMethodNonce);
         }
@@ -1159,7 +1160,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
                     && !text.equals("-0")
                     && !text.equals("-0.0")
                     && !text.equals("-0.00");
-            boolean isTotal = cartTotalModel.getCode().toLowerCase().equals("total");
+            boolean isTotal = cartTotalModel.getCode().toLowerCase().equals(ApiConstants.CART_TOTAL);
             if (notZero || isTotal) {
                 tempCartTotalList.add(cartTotalModel);
             }
@@ -1187,12 +1188,12 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
                 // The exact root-address checks must stay ahead of the failure branch. That branch
                 // matches any URL containing the same host, so it would otherwise catch the root
                 // address as well.
-                if (request.getUrl().toString().contains("postFinancePaymentIsSuccess") || (request.getUrl().toString().equals("http://www.orderhost.example/") || request.getUrl().toString().equals("https://www.orderhost.example/"))) {
+                if (request.getUrl().toString().contains(ApiConstants.PAYMENT_WEBVIEW_REDIRECT_URL_POSTFINANCE_TWINT_SUCCESS) || (request.getUrl().toString().equals("http://www.orderhost.example/") || request.getUrl().toString().equals("https://www.orderhost.example/"))) {
                     createOrderActivity.setPaymentWebViewVisibility(false);
                     createOrderActivity.onNextClicked(FRAGMENT_NAME);
                     return false;
                 }
-                else if (request.getUrl().toString().contains("postFinancePaymentIsFailed") || (request.getUrl().toString().contains("http://www.orderhost.example/") || request.getUrl().toString().contains("https://www.orderhost.example/"))){
+                else if (request.getUrl().toString().contains(ApiConstants.PAYMENT_WEBVIEW_REDIRECT_URL_POSTFINANCE_TWINT_FAIL) || (request.getUrl().toString().contains("http://www.orderhost.example/") || request.getUrl().toString().contains("https://www.orderhost.example/"))){
                     createOrderActivity.setPaymentWebViewVisibility(false);
                     DialogHelper.showAlertDialog(BaseActivity.currentActivity, getString(R.string.error_message));
                     return false;
@@ -1204,12 +1205,12 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Same success and failure rules as the request-based overload above, for
                 // platforms that call this String form.
-                if (url.contains("postFinancePaymentIsSuccess") || (url.equals("http://www.orderhost.example/") || url.equals("https://www.orderhost.example/"))) {
+                if (url.contains(ApiConstants.PAYMENT_WEBVIEW_REDIRECT_URL_POSTFINANCE_TWINT_SUCCESS) || (url.equals("http://www.orderhost.example/") || url.equals("https://www.orderhost.example/"))) {
                     createOrderActivity.setPaymentWebViewVisibility(false);
                     createOrderActivity.onNextClicked(FRAGMENT_NAME);
                     return true;
                 }
-                else if (url.contains("postFinancePaymentIsFailed") || (url.contains("http://www.orderhost.example/") || url.contains("https://www.orderhost.example/"))){
+                else if (url.contains(ApiConstants.PAYMENT_WEBVIEW_REDIRECT_URL_POSTFINANCE_TWINT_FAIL) || (url.contains("http://www.orderhost.example/") || url.contains("https://www.orderhost.example/"))){
                     createOrderActivity.setPaymentWebViewVisibility(false);
                     DialogHelper.showAlertDialog(BaseActivity.currentActivity, getString(R.string.error_message));
                     return true;

@@ -21,6 +21,7 @@ import ch.jalsarix.android.activity.AddAddressActivity;
 import ch.jalsarix.android.activity.BaseActivity;
 import ch.jalsarix.android.activity.CreateOrderActivity;
 import ch.jalsarix.android.adapter.recycler.ShippingAddressesRecyclerAdapter;
+import ch.jalsarix.android.api.ApiConstants;
 import ch.jalsarix.android.api.ApiErrorUtils;
 import ch.jalsarix.android.api.ApiService;
 import ch.jalsarix.android.api.ResponseArray;
@@ -116,7 +117,7 @@ public class ShippingAddressFragment extends CreateOrderBaseFragment {
         initRecyclerView();
         // The label depends on the shipping method chosen in the previous step. The code is
         // lowercased before it is compared, so "PickUp.PickUp" also counts as pickup.
-        if (((CreateOrderActivity) BaseActivity.currentActivity).getSelectedShippingMethod().getCode().toLowerCase().equals("pickup.pickup"))
+        if (((CreateOrderActivity) BaseActivity.currentActivity).getSelectedShippingMethod().getCode().toLowerCase().equals(ApiConstants.SHIPPING_METHOD_CODE_PICK_UP_FROM_STORE))
             addNewAddressButton.setText(R.string.add_new_shipping_address_for_self_pick_up);
         else
             addNewAddressButton.setText(R.string.add_new_shipping_address_for_free_shipping);

@@ -2,6 +2,7 @@ package ch.jalsarix.android.model.cart;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import ch.jalsarix.android.api.ApiConstants;
 
 public class CartInfoModel implements Serializable {
 
@@ -31,7 +32,7 @@ public class CartInfoModel implements Serializable {
         CartTotalModel totalText = null;
 
         for (CartTotalModel cartTotalModel : totals) {
-            if (cartTotalModel.getCode().toLowerCase().equals("total")) {
+            if (cartTotalModel.getCode().toLowerCase().equals(ApiConstants.CART_TOTAL)) {
                 totalText = cartTotalModel;
                 break;
             }
@@ -39,7 +40,7 @@ public class CartInfoModel implements Serializable {
 
         if (totalText == null) {
             for (CartTotalModel cartTotalModel : totals) {
-                if (cartTotalModel.getTitle().toLowerCase().equals("total")) {
+                if (cartTotalModel.getTitle().toLowerCase().equals(ApiConstants.CART_TOTAL)) {
                     totalText = cartTotalModel;
                     break;
                 }
