@@ -35,11 +35,11 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
     @UiThread
     public AddAddressActivity_ViewBinding(final AddAddressActivity target, View source) {
         this.target = target;
-        target.address1AppEditText = (AppEditText)Utils.findRequiredViewAsType(source, R.id.address1PizzalinkEditText, "field 'address1AppEditText'", AppEditText.class);
+        target.address1AppEditText = Utils.findRequiredViewAsType(source, R.id.address1PizzalinkEditText, "field 'address1AppEditText'", AppEditText.class);
         // One lookup feeds both the field and the click handler. The view is kept so unbind can
         // detach its listener later.
         View view = Utils.findRequiredView(source, R.id.cityPizzalinkDropdown, "field 'cityPizzalinkDropdown' and method 'onClick'");
-        target.cityPizzalinkDropdown = (AppDropdownView)Utils.castView(view, R.id.cityPizzalinkDropdown, "field 'cityPizzalinkDropdown'", AppDropdownView.class);
+        target.cityPizzalinkDropdown = Utils.castView(view, R.id.cityPizzalinkDropdown, "field 'cityPizzalinkDropdown'", AppDropdownView.class);
         this.cityPizzalinkDropdownView = view;
         // DebouncingOnClickListener ignores a second click that arrives before the first one has
         // been handled.
@@ -49,9 +49,9 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.postcodeAppEditText = (AppEditText)Utils.findRequiredViewAsType(source, R.id.postcodePizzalinkEditText, "field 'postcodeAppEditText'", AppEditText.class);
+        target.postcodeAppEditText = Utils.findRequiredViewAsType(source, R.id.postcodePizzalinkEditText, "field 'postcodeAppEditText'", AppEditText.class);
         view = Utils.findRequiredView(source, R.id.countryPizzalinkDropdown, "field 'countryPizzalinkDropdown' and method 'onClick'");
-        target.countryPizzalinkDropdown = (AppDropdownView)Utils.castView(view, R.id.countryPizzalinkDropdown, "field 'countryPizzalinkDropdown'", AppDropdownView.class);
+        target.countryPizzalinkDropdown = Utils.castView(view, R.id.countryPizzalinkDropdown, "field 'countryPizzalinkDropdown'", AppDropdownView.class);
         this.countryPizzalinkDropdownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.zonePizzalinkDropdown, "field 'zonePizzalinkDropdown' and method 'onClick'");
-        target.zonePizzalinkDropdown = (AppDropdownView)Utils.castView(view, R.id.zonePizzalinkDropdown, "field 'zonePizzalinkDropdown'", AppDropdownView.class);
+        target.zonePizzalinkDropdown = Utils.castView(view, R.id.zonePizzalinkDropdown, "field 'zonePizzalinkDropdown'", AppDropdownView.class);
         this.zonePizzalinkDropdownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

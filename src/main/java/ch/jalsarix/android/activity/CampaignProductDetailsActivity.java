@@ -274,7 +274,6 @@ public class CampaignProductDetailsActivity extends BaseActivity {
         ImageLoadHelper.loadImage(productImageView, menuProductModel.getImageURL());
         productNameTextView.setText(menuProductModel.getName());
         productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
-        productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
         // The id is compared as a string, and only this one id shows the alert.
         if (menuProductModel.getId().equals(String.valueOf(ApiConstants.PRODUCT_ID_WUNSCHPIZZA))) {
             wunschpizzaAlertTextView.setVisibility(View.VISIBLE);

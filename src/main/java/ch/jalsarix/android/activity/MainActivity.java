@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity {
                 super(itemView);
 
                 rootView = itemView;
-                categoryNameItem = (TextView) itemView.findViewById(R.id.categoryNameItem);
+                categoryNameItem = itemView.findViewById(R.id.categoryNameItem);
                 bottomLineView = itemView.findViewById(R.id.bottomLineView);
             }
 
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity {
                 super(itemView);
 
                 rootView = itemView;
-                subcategoryNameItem = (TextView) itemView.findViewById(R.id.subcategoryNameItem);
+                subcategoryNameItem = itemView.findViewById(R.id.subcategoryNameItem);
                 bottomLineView = itemView.findViewById(R.id.bottomLineView);
             }
 

@@ -87,8 +87,7 @@ public class ProductFragment extends BaseFragment {
         // is MainActivity.
         if (requestCode == REQUEST_CODE_PRODUCT_PROPERTIES && resultCode == Activity.RESULT_OK &&
                 activity instanceof MainActivity) {
-            BaseActivity.setCurrentActivity(((MainActivity) activity));
-            BaseActivity.setCurrentActivity(((MainActivity) activity));
+            BaseActivity.setCurrentActivity((MainActivity) activity);
             ((MainActivity) activity).setCartItemCount();
         }
     }

@@ -49,8 +49,8 @@ public class AppDropdown extends LinearLayout {
     private void init(Context context) {
         rootView = inflate(context, R.layout.layout_pizzalink_dropdown, this);
 
-        hintTextView = (TextView) rootView.findViewById(R.id.hintTextView);
-        textview = (TextView) rootView.findViewById(R.id.textview);
+        hintTextView = rootView.findViewById(R.id.hintTextView);
+        textview = rootView.findViewById(R.id.textview);
 
         // Makes this layout clickable, so a listener set on it fires for taps anywhere in the row.
         rootView.setClickable(true);

@@ -50,9 +50,9 @@ public class AppDropdownView extends LinearLayout {
     private void init(Context context) {
         rootView = inflate(context, R.layout.layout_pizzalink_drowdown_view, this);
 
-        hintTextView = (TextView) rootView.findViewById(R.id.hintTextView);
-        textview = (TextView) rootView.findViewById(R.id.textview);
-        bottomLineLayout = (RelativeLayout) rootView.findViewById(R.id.bottomLineLayout);
+        hintTextView = rootView.findViewById(R.id.hintTextView);
+        textview = rootView.findViewById(R.id.textview);
+        bottomLineLayout = rootView.findViewById(R.id.bottomLineLayout);
 
         hintTextView.setText(hint);
 

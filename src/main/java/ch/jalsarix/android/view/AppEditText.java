@@ -71,9 +71,9 @@ public class AppEditText extends LinearLayout implements View.OnClickListener {
     private void init(Context context) {
         rootView = inflate(context, R.layout.layout_pizzalink_edittext, this);
 
-        hintTextView = (TextView) rootView.findViewById(R.id.hintTextView);
+        hintTextView = rootView.findViewById(R.id.hintTextView);
         editText = (EditText) rootView.findViewById(R.id.editText);
-        bottomLineLayout = (RelativeLayout) rootView.findViewById(R.id.bottomLineLayout);
+        bottomLineLayout = rootView.findViewById(R.id.bottomLineLayout);
 
         hintTextView.setText(hint);
 

@@ -42,8 +42,8 @@ public class AppInfoView extends LinearLayout {
     private void init(Context context) {
         rootView = inflate(context, R.layout.layout_pizzalink_view, this);
 
-        descriptionTextView = (TextView) rootView.findViewById(R.id.descriptionTextView);
-        textview = (TextView) rootView.findViewById(R.id.infoTextView);
+        descriptionTextView = rootView.findViewById(R.id.descriptionTextView);
+        textview = rootView.findViewById(R.id.infoTextView);
 
         // Missing attributes, and the one-argument constructor, leave these null. They are turned
         // into "" before being shown.

@@ -65,10 +65,10 @@ public class AppToolbar extends Toolbar {
         setPadding(0, 0, 0, 0);
         setContentInsetsAbsolute(0, 0);
 
-        toolbarTitleTextView = (TextView) rootView.findViewById(R.id.toolbarTitleTextView);
-        hamburgerIcon = (ImageView) rootView.findViewById(R.id.hamburgerIcon);
-        closeIcon = (ImageView) rootView.findViewById(R.id.closeIcon);
-        backIcon = (ImageView) rootView.findViewById(R.id.backIcon);
+        toolbarTitleTextView = rootView.findViewById(R.id.toolbarTitleTextView);
+        hamburgerIcon = rootView.findViewById(R.id.hamburgerIcon);
+        closeIcon = rootView.findViewById(R.id.closeIcon);
+        backIcon = rootView.findViewById(R.id.backIcon);
 
         // These flags only switch icons on. A false flag keeps whatever visibility the layout
         // gives the icon.

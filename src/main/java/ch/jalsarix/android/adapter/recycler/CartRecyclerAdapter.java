@@ -17,7 +17,6 @@ import ch.jalsarix.android.helper.PriceHelper;
 import ch.jalsarix.android.helper.TextHelper;
 import ch.jalsarix.android.interfaces.RecyclerItemClickListener;
 import ch.jalsarix.android.model.cart.CartProductModel;
-import ch.jalsarix.android.model.cart.CartProductOptionModel;
 
 import java.util.ArrayList;
 
@@ -165,7 +164,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A header is written only if the name isn't yet a header in the text built so far.
             // Options sharing a name are grouped: (Sauce, Tomato), (Sauce, Cream) give
             // "<b><u>Sauce</u></b><br/><br/>Tomato<br/>Cream<br/>".
-            if (!stringBuilder.toString().contains("<u>" + ((CartProductOptionModel) cartProductModel.getOption().get(i)).getName() + "</u>")) {
+            if (!stringBuilder.toString().contains("<u>" + cartProductModel.getOption().get(i).getName() + "</u>")) {
 
                 // Adds an extra break between groups, but none before the first header.
                 if (!stringBuilder.toString().isEmpty()) {
@@ -174,14 +173,14 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 stringBuilder.append("<b>");
                 stringBuilder.append("<u>");
-                stringBuilder.append(((CartProductOptionModel) cartProductModel.getOption().get(i)).getName());
+                stringBuilder.append(cartProductModel.getOption().get(i).getName());
                 stringBuilder.append("</u>");
                 stringBuilder.append("</b>");
                 stringBuilder.append("<br/>");
                 stringBuilder.append("<br/>");
             }
 
-            stringBuilder.append(((CartProductOptionModel) cartProductModel.getOption().get(i)).getValue());
+            stringBuilder.append(cartProductModel.getOption().get(i).getValue());
             stringBuilder.append("<br/>");
         }
 

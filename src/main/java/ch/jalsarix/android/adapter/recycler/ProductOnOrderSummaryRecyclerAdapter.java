@@ -16,7 +16,6 @@ import ch.jalsarix.android.activity.BaseActivity;
 import ch.jalsarix.android.helper.PriceHelper;
 import ch.jalsarix.android.helper.TextHelper;
 import ch.jalsarix.android.model.cart.CartProductModel;
-import ch.jalsarix.android.model.cart.CartProductOptionModel;
 
 import java.util.ArrayList;
 
@@ -100,16 +99,16 @@ public class ProductOnOrderSummaryRecyclerAdapter extends RecyclerView.Adapter<P
             // A heading is written only if the name is not already a heading in the text built so
             // far, so repeated names share one heading. For example, (Extras, Cheese) and
             // (Extras, Ham) give one "Extras" heading with two lines.
-            if (!optionsTextBuilder.toString().contains("<u>" + ((CartProductOptionModel) cartProductModel.getOption().get(i)).getName() + "</u>")) {
+            if (!optionsTextBuilder.toString().contains("<u>" + cartProductModel.getOption().get(i).getName() + "</u>")) {
                 optionsTextBuilder.append("<b>");
                 optionsTextBuilder.append("<u>");
-                optionsTextBuilder.append(((CartProductOptionModel) cartProductModel.getOption().get(i)).getName());
+                optionsTextBuilder.append(cartProductModel.getOption().get(i).getName());
                 optionsTextBuilder.append("</u>");
                 optionsTextBuilder.append("</b>");
                 optionsTextBuilder.append("<br/>");
             }
 
-            optionsTextBuilder.append(((CartProductOptionModel) cartProductModel.getOption().get(i)).getValue());
+            optionsTextBuilder.append(cartProductModel.getOption().get(i).getValue());
             optionsTextBuilder.append("<br/>");
         }
 
